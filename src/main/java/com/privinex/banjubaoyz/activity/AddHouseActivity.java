@@ -278,7 +278,7 @@ public class AddHouseActivity extends BaseActivity {
     dialogXZload();
     break;
    case R.id.communityLine://小区
-    if (mText_area.getText().toString().equals(getResources().getString(R.string.index_content_xzTownship))) {
+    if (mText_xz.getText().toString().equals(getResources().getString(R.string.index_content_xzTownship))) {
      ToastUtils.showToast(this, getResources().getString(R.string.index_content_qxzTownship));
      return;
     }

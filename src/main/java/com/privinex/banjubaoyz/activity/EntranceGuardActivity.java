@@ -82,7 +82,7 @@ public class EntranceGuardActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()){
             case R.id.iv_open_door:
-                startActivity(new Intent(this, OpenDoorsActivity.class));
+                startActivity(new Intent(this, OpenDoorActivity.class));
                 break;
             case R.id.ll_call://一键呼叫
                 startActivity(new Intent(this, LinphoneActivity.class));

@@ -158,7 +158,7 @@ public class FeedBackActivity extends BaseActivity {
 
         mImg_list.addView(view);
 
-        mImg_list.setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                AppValue.imag_dmt=2;
@@ -166,11 +166,12 @@ public class FeedBackActivity extends BaseActivity {
                startActivity(new Intent(FeedBackActivity.this,ImageActivity.class));
             }
         });
-        mImg_list.setOnLongClickListener(new View.OnLongClickListener() {
+        view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                mImg_list.removeViewAt(index);
-                images.remove(index);
+                int position = mImg_list.indexOfChild(view);
+                mImg_list.removeViewAt(position);
+                images.remove(position);
                 return true;
             }
         });

@@ -96,6 +96,10 @@ public class LoginActivity extends BaseActivity {
                 && !"".equals(BaseUntil.stringNoNull(SettingInfo.getParams(PreferenceBean.USERPWD, "")))
                 && !"".equals(BaseUntil.stringNoNull(SettingInfo.getParams(PreferenceBean.LOGINFLAG, "")))) {
             AppValue.CXDL = 1;
+            ACache aCache = ACache.get(LoginActivity.this);
+            AppValue.token = aCache.getAsString("token");
+            AppValue.sipName = aCache.getAsString("getSip");
+            AppValue.sipPass = aCache.getAsString("getSipPass");
             Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
             startActivity(mainIntent);
         }

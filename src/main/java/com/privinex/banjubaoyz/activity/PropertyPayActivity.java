@@ -109,6 +109,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
         mAdd_money.setOnClickListener(this);
         mAll_zd.setOnClickListener(this);
         mWj_zd.setOnClickListener(this);
+        mWj_yj.setOnClickListener(this);
         mRelative_yjd.setOnClickListener(this);
     }
     private CheckBox checkboxYf;
@@ -181,7 +182,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 break;
             case R.id.add_money:
-                if (!mUser_money.getText().toString().equals("0.0")&&!mUser_money.getText().toString().equals("0")) {
+                if (!mUser_money.getText().toString().equals("0.0")&&!mUser_money.getText().toString().equals("0")&&!mUser_money.getText().toString().equals("0.00")) {
                     if (AppValue.YJfh == 1) {
                         AppValue.WYFYJZF = 1;
                         ZFMoneyDialog.showzhbTell(this, mUser_money.getText().toString(), AppValue.WYFYJId, getResources().getString(R.string.index_content_wyyjf));
@@ -370,6 +371,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
         }
         adapter.setBeans(tempBeans);
         adapter.notifyDataSetChanged();
+        AppValue.WYFId = "";
         for (int i = 0; i < list.size(); i++) {
             list.get(i).isCheck = true;
             if (list.get(i).getStateId() == 0) {
@@ -409,6 +411,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.highnes.cjkcckd.action_callback_wechat_pay_ok");
         intentFilter.addAction("com.highnes.cjkcckd.action_callback_wechat_pay_failed");
+        intentFilter.addAction("com.highnes.cjkcckd.action_callback_wechat_pay_cancel");
         registerReceiver(updateReceiver, intentFilter);
     }
 

@@ -97,7 +97,7 @@ public class TakePhotoAdapter extends BaseAdapter {
                 Bitmap bitmap = media.getFrameAtTime();
                 holder.mIv_icon.setImageBitmap(bitmap);
                 holder.iv_play.setVisibility(View.VISIBLE);
-                media.release();
+                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
             }
         }
         // Images open in ImageActivity with the path passed through AppValue.tempImage. A tap on a

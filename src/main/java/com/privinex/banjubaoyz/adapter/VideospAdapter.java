@@ -62,9 +62,8 @@ public class VideospAdapter extends BaseAdapter {
         if(list.get(position).length()>0&&new File(list.get(position)).exists()){
             mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position), 160, 100, 100));
         }
-        // The display name starts seven characters past where "bjbyz/" begins. Without that marker
-        // indexOf gives -1, so the name starts at index 6.
-        String imageName = list.get(position).substring(list.get(position).indexOf("bjbyz/")+7, list.get(position).length());
+        // The display name starts right after "bjbyz/".
+        String imageName = list.get(position).substring(list.get(position).indexOf("bjbyz/")+6, list.get(position).length());
         mholder.text_name.setText(imageName);
         mholder.rl_head.setOnClickListener(new View.OnClickListener(){
             @Override

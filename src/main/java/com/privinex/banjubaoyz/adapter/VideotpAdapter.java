@@ -66,9 +66,8 @@ public class VideotpAdapter extends BaseAdapter {
             Bitmap bt= BitmapFactory.decodeFile(list.get(position));
             mholder.imag_one.setImageBitmap(bt);
         }
-        // Name extraction matches the video adapter: it starts seven characters past the start of
-        // "bjbyz/".
-        String imageName = list.get(position).substring(list.get(position).indexOf("bjbyz/")+7, list.get(position).length());
+        // Name extraction matches the video adapter: it starts right after "bjbyz/".
+        String imageName = list.get(position).substring(list.get(position).indexOf("bjbyz/")+6, list.get(position).length());
         mholder.text_name.setText(imageName);
         mholder.rl_head.setOnClickListener(new View.OnClickListener(){
 

@@ -1,0 +1,7 @@
+package com.cqxb.yecall.until;
+
+public class BaseUntil {
+    public static String stringNoNull(String s) {
+        return s == null ? "" : s;
+    }
+}

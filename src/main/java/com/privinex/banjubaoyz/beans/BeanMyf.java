@@ -1,0 +1,4 @@
+package com.privinex.banjubaoyz.beans;
+
+public class BeanMyf extends BaseOK {
+}

@@ -1,0 +1,6 @@
+package com.privinex.banjubaoyz.beans;
+
+public class sydtBean {
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,5 @@
+package com.privinex.banjubaoyz.utils;
+
+public class Config {
+    public static boolean imgShow = true;
+}
