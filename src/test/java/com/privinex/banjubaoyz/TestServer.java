@@ -1,6 +1,11 @@
 package com.privinex.banjubaoyz;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.privinex.banjubaoyz.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,6 +58,17 @@ public final class TestServer {
         url = "http://127.0.0.1:" + port;
         System.setProperty("community.server", url);
         return url;
+    }
+
+    /** Logs in through the login screen, as a user does; returns once the screen has finished. */
+    public static LoginActivity login(String phone, String password) throws Exception {
+        start();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText(password);
+        activity.findViewById(R.id.tv_sure).performClick();
+        await(activity::isFinishing);
+        return activity;
     }
 
     /** The code the server printed for this phone, waiting for it to arrive. */

@@ -1,13 +1,7 @@
 package com.privinex.banjubaoyz.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.privinex.banjubaoyz.R;
 import com.privinex.banjubaoyz.beans.XQBean;
 
 import java.util.List;
@@ -15,46 +9,14 @@ import java.util.List;
 /**
  * 选择小区
  */
-public class BuildxqAdapter extends BaseAdapter {
-    private List<XQBean.DataBeanX.DataBean> list;
-    private LayoutInflater inflater;
+public class BuildxqAdapter extends NameListAdapter<XQBean.DataBeanX.DataBean> {
 
     public BuildxqAdapter(Context context, List<XQBean.DataBeanX.DataBean> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return null == list ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        viewHolder holder;
-        if (null == convertView) {
-            convertView = inflater.inflate(R.layout.item_dialog_name, null);
-            holder = new viewHolder();
-            holder.mTv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (viewHolder) convertView.getTag();
-        }
-        holder.mTv_name.setText(list.get(position).getCellName());
-        return convertView;
-    }
-
-    private class viewHolder {
-        private TextView mTv_name;
+    protected String nameOf(XQBean.DataBeanX.DataBean bean) {
+        return bean.getCellName();
     }
 }
