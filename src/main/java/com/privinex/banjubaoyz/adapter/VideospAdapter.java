@@ -60,7 +60,7 @@ public class VideospAdapter extends BaseAdapter {
         }
         // The thumbnail is built only when the path is non-empty and the file exists.
         if(list.get(position).length()>0&&new File(list.get(position)).exists()){
-            mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position), 160, 100, 100));
+            mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position), 160, 100, android.provider.MediaStore.Images.Thumbnails.MINI_KIND));
         }
         // The display name starts right after "bjbyz/".
         String imageName = list.get(position).substring(list.get(position).indexOf("bjbyz/")+6, list.get(position).length());
