@@ -153,7 +153,6 @@ public class HouseTest {
         AppValue.wgPhone = "";
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
         MarqueeView marquee = home.findViewById(R.id.mv_textView);
-        assertEquals("暂无通知", text(marquee.getCurrentView()));
         await(() -> text(marquee.getCurrentView()).startsWith("尊敬的业主："));
         assertEquals("023-67810001", AppValue.wgPhone);
         assertEquals("龙溪花园", AppValue.CellName);

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privinex.banjubaoyz.activity.*;
 import com.privinex.banjubaoyz.beans.BiilBeaan;
@@ -132,6 +131,7 @@ public class PropertyTest {
         pay.findViewById(R.id.add_money).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotSame(before, dialog);
+        assertEquals(View.VISIBLE, dialog.findViewById(rowId).getVisibility());
         dialog.findViewById(rowId).performClick();
     }
 
@@ -288,7 +288,6 @@ public class PropertyTest {
     @Test
     public void feedbackWithPhotosAndPhone() throws Exception {
         owner();
-        boolean hadCard = new File("/sdcard").exists();
         Robolectric.setupContentProvider(Pictures.class, "tb.pictures");
         AppValue.wgPhone = "";
         ZHPropertyActivity zh = Robolectric.buildActivity(ZHPropertyActivity.class).setup().get();
@@ -298,9 +297,28 @@ public class PropertyTest {
         feedback.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入反馈内容!", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.message)));
 
+        File card = new File("/sdcard"), tedi = new File(card, "tedi");
+        boolean hadCard = card.exists(), hadTedi = tedi.exists();
+        try {
+            sendWithPhotos(feedback);
+        } finally {
+            if (!hadTedi) deleteTree(tedi);
+            if (!hadCard) card.delete();
+        }
+
+        Robolectric.buildActivity(IndexActivity.class).setup();
+        await(() -> !AppValue.wgPhone.isEmpty());
+        FeedBackActivity call = open(zh, R.id.ll_feedback, FeedBackActivity.class);
+        call.findViewById(R.id.tv_phone).performClick();
+        Intent dial = shadowOf(call).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:023-67810001", dial.getDataString());
+    }
+
+    /** Picks two photos (the app copies them under /sdcard/tedi), taps and long-presses the first, sends the text with the second. */
+    static void sendWithPhotos(FeedBackActivity feedback) throws Exception {
         LinearLayout strip = feedback.findViewById(R.id.img_list);
         String[] paths = new String[2];
-        try {
         for (int i = 0; i < 2; i++) {
             File png = new File(feedback.getCacheDir(), "pick" + i + ".png");
             ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
@@ -319,22 +337,10 @@ public class PropertyTest {
         strip.getChildAt(0).performLongClick();
         assertEquals(1, strip.getChildCount());
         assertSame(second, strip.getChildAt(0));
-
         ((EditText) feedback.findViewById(R.id.et_content)).setText("3栋门口路灯坏了");
         feedback.findViewById(R.id.tv_sure).performClick();
         await(feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-        } finally {
-            if (!hadCard) deleteTree(new File("/sdcard"));
-        }
-
-        Robolectric.buildActivity(IndexActivity.class).setup();
-        await(() -> !AppValue.wgPhone.isEmpty());
-        FeedBackActivity call = open(zh, R.id.ll_feedback, FeedBackActivity.class);
-        call.findViewById(R.id.tv_phone).performClick();
-        Intent dial = shadowOf(call).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:023-67810001", dial.getDataString());
     }
 
     static void deleteTree(File f) {
