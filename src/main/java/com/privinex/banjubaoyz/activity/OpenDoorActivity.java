@@ -67,34 +67,40 @@ public class OpenDoorActivity extends BaseActivity {
     }
 
     private void loadData() {
-        loadDoors(phone, new Handler(msg -> {
-            YeCallBeans bean = Json.toObject(msg.getData().getString("post"), YeCallBeans.class);
-            if (bean == null) {
-                mTv_empty.setVisibility(View.VISIBLE);
-                Utils.showNetErrorDialog(this);
-                return false;
-            }
-            if (!bean.isSuccess()) {
-                Utils.showOkDialog(this, bean.getMessage());
-                return false;
-            }
-            list = bean.getData();
-            if (list == null || list.size() == 0) {
-                mTv_empty.setVisibility(View.VISIBLE);
-                return false;
-            }
-            mTv_empty.setVisibility(View.GONE);
+        loadDoors(this, phone, mTv_empty, doors -> {
+            list = doors;
             OpenDoorAdapter adapter = new OpenDoorAdapter(this, list);
             adapter.setOnItemClickListener((view, position) ->
                     openDoor(this, phone, list.get(position).getSerial(), "1"));
             mRv_door.setAdapter(adapter);
-            return false;
-        }));
+        });
     }
 
-    /** 业主的门禁列表 */
-    static void loadDoors(String phone, Handler handler) {
-        Client.sendPost(NetParam.USR_DRIVERS, "phone=" + phone + "&type=" + "2222", handler);
+    interface DoorsLoaded {
+        void loaded(List<YeCallBeans.DataBean> doors);
+    }
+
+    /** 业主的门禁列表：有门禁时交给 show，没有时显示 empty */
+    static void loadDoors(final Activity activity, String phone, final View empty, final DoorsLoaded show) {
+        Client.sendPost(NetParam.USR_DRIVERS, "phone=" + phone + "&type=" + "2222", new Handler(msg -> {
+            YeCallBeans bean = Json.toObject(msg.getData().getString("post"), YeCallBeans.class);
+            if (bean == null) {
+                empty.setVisibility(View.VISIBLE);
+                Utils.showNetErrorDialog(activity);
+                return false;
+            }
+            if (!bean.isSuccess()) {
+                Utils.showOkDialog(activity, bean.getMessage());
+                return false;
+            }
+            if (bean.getData() == null || bean.getData().size() == 0) {
+                empty.setVisibility(View.VISIBLE);
+                return false;
+            }
+            empty.setVisibility(View.GONE);
+            show.loaded(bean.getData());
+            return false;
+        }));
     }
 
     /** 用门禁序列号开门，成功后记录开门（type 为开门方式） */

@@ -6,7 +6,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -18,8 +17,6 @@ import com.privinex.banjubaoyz.R;
 import com.privinex.banjubaoyz.adapter.ShakeOpenAdapter;
 import com.privinex.banjubaoyz.base.BaseActivity;
 import com.privinex.banjubaoyz.beans.YeCallBeans;
-import com.privinex.banjubaoyz.net.Json;
-import com.privinex.banjubaoyz.utils.Utils;
 
 import java.util.List;
 
@@ -92,27 +89,11 @@ public class ShakeOpenActivity extends BaseActivity implements SensorEventListen
     }
 
     private void loadData() {
-        OpenDoorActivity.loadDoors(phone, new Handler(msg -> {
-            YeCallBeans bean = Json.toObject(msg.getData().getString("post"), YeCallBeans.class);
-            if (bean == null) {
-                mTv_empty.setVisibility(View.VISIBLE);
-                Utils.showNetErrorDialog(this);
-                return false;
-            }
-            if (!bean.isSuccess()) {
-                Utils.showOkDialog(this, bean.getMessage());
-                return false;
-            }
-            list = bean.getData();
-            if (list == null || list.size() == 0) {
-                mTv_empty.setVisibility(View.VISIBLE);
-                return false;
-            }
-            mTv_empty.setVisibility(View.GONE);
+        OpenDoorActivity.loadDoors(this, phone, mTv_empty, doors -> {
+            list = doors;
             mListview.setAdapter(new ShakeOpenAdapter(this, list, (view, position) ->
                     OpenDoorActivity.openDoor(this, phone, list.get(position).getSerial(), "3")));
-            return false;
-        }));
+        });
     }
 
     @Override

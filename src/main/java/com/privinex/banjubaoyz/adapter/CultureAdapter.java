@@ -1,10 +1,6 @@
 package com.privinex.banjubaoyz.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.privinex.banjubaoyz.R;
 import com.privinex.banjubaoyz.beans.CultureBean;
@@ -14,35 +10,9 @@ import java.util.List;
 /**
  * 文化活动：条目没有数据，只显示布局
  */
-public class CultureAdapter extends BaseAdapter {
-    private List<CultureBean> list;
-    private LayoutInflater inflater;
+public class CultureAdapter extends RowLayoutAdapter {
 
     public CultureAdapter(Context context, List<CultureBean> list) {
-        this.list = list;
-        inflater = LayoutInflater.from(context);
-    }
-
-    @Override
-    public int getCount() {
-        return null == list ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (null == convertView) {
-            convertView = inflater.inflate(R.layout.item_culture, null);
-        }
-        return convertView;
+        super(context, list, R.layout.item_culture);
     }
 }
