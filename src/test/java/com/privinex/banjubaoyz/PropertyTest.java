@@ -156,6 +156,10 @@ public class PropertyTest {
         pay.findViewById(R.id.wj_yj).performClick();
         assertEquals(all.size() - unpaid, count(list));
         assertEquals(0, unpaid(bills(pay)));
+        String selected = AppValue.WYFId;
+        click(list, 0);
+        assertEquals(selected, AppValue.WYFId);
+        assertEquals(total.setScale(2).toString(), money(pay));
         pay.findViewById(R.id.all_zd).performClick();
         assertEquals(all.size(), count(list));
 

@@ -123,18 +123,18 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
         initView();
         mZd_list.setOnItemClickListener((parent, view, position, id) -> {
             checkboxYf = (CheckBox) view.findViewById(R.id.checkbox);
-            checkboxYf.setChecked(list.get(position).isCheck);
-            if(list.get(position).getStateId()==0) {
+            checkboxYf.setChecked(tempBeans.get(position).isCheck);
+            if(tempBeans.get(position).getStateId()==0) {
                 if (checkboxYf.isChecked()) {
                     checkboxYf.setChecked(false);
-                    list.get(position).isCheck = false;
-                    BigDecimal one = new BigDecimal(String.valueOf(list.get(position).getTotalMoney()));
-                    BigDecimal b2 = new BigDecimal(String.valueOf(list.get(position).getLataMoney()));
+                    tempBeans.get(position).isCheck = false;
+                    BigDecimal one = new BigDecimal(String.valueOf(tempBeans.get(position).getTotalMoney()));
+                    BigDecimal b2 = new BigDecimal(String.valueOf(tempBeans.get(position).getLataMoney()));
                     money -= (one.add(b2)).doubleValue();
                     String wwk[] = AppValue.WYFId.split(",");
                     AppValue.WYFId = "";
                     for (int i = 0; i < wwk.length; i++) {
-                        if (!wwk[i].equals(list.get(position).getBillId())) {
+                        if (!wwk[i].equals(tempBeans.get(position).getBillId())) {
                             if (AppValue.WYFId != null && !AppValue.WYFId.equals("")) {
                                 AppValue.WYFId += ",";
                             }
@@ -145,16 +145,16 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                     AppValue.YJfh = -1;
                     checkboxYf.setChecked(true);
                     mCheckbox.setChecked(false);
-                    list.get(position).isCheck = true;
+                    tempBeans.get(position).isCheck = true;
                     adapter.flages = false;
-                    BigDecimal one = new BigDecimal(String.valueOf(list.get(position).getTotalMoney()));
-                    BigDecimal b2 = new BigDecimal(String.valueOf(list.get(position).getLataMoney()));
+                    BigDecimal one = new BigDecimal(String.valueOf(tempBeans.get(position).getTotalMoney()));
+                    BigDecimal b2 = new BigDecimal(String.valueOf(tempBeans.get(position).getLataMoney()));
                     money += (one.add(b2)).doubleValue();
                     if (AppValue.WYFId != null && !AppValue.WYFId.equals("")) {
                         AppValue.WYFId += ",";
                     }
-                    AppValue.WYFId += list.get(position).getBillId();
-                    list.get(position).isCheck = true;
+                    AppValue.WYFId += tempBeans.get(position).getBillId();
+                    tempBeans.get(position).isCheck = true;
                 }
                 DecimalFormat df = new DecimalFormat("0.00");
                 mUser_money.setText(df.format(money));
