@@ -1,6 +1,5 @@
 package com.privinex.banjubaoyz;
 
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -28,11 +27,10 @@ public class ShopTest {
         return b;
     }
 
-    /** The shop lists its items only after a pull down. */
+    /** The shop lists its items when it opens. */
     static ListView shop(BalanceIntegralActivity b) throws Exception {
         BanlanceShopActivity shop = open(b, R.id.ll_banlance_shop, BanlanceShopActivity.class);
         ListView list = shop.findViewById(R.id.listview);
-        pullDown((ViewGroup) shop.findViewById(R.id.swipe_container));
         await(() -> count(list) == 4);
         return list;
     }

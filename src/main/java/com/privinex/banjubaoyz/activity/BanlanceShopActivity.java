@@ -52,6 +52,7 @@ public class BanlanceShopActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        loadData();
     }
 
     @Override
