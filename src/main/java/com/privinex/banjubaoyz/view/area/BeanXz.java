@@ -22,6 +22,7 @@ public class BeanXz {
         return data;
     }
 
+    /** A place by name and code: a street here, a district in city1.json. */
     public static class DataBean {
         private String name;
         private String code;

@@ -25,35 +25,13 @@ public class CsxzBean implements IPickerViewData {
         return cityList;
     }
 
-    public static class CityBean {
-        private String name;
-        private String code;
-        private List<AreaBean> cityList;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCode() {
-            return code;
-        }
+    /** A city: its name and code, and its districts (which have the same name and code as a street). */
+    public static class CityBean extends BeanXz.DataBean {
+        private List<BeanXz.DataBean> cityList;
 
         /** The city's districts; may be null. */
-        public List<AreaBean> getCityList() {
+        public List<BeanXz.DataBean> getCityList() {
             return cityList;
-        }
-    }
-
-    public static class AreaBean {
-        private String name;
-        private String code;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCode() {
-            return code;
         }
     }
 }
