@@ -78,7 +78,7 @@ public class HouseTest {
     }
 
     static int count(AdapterView<?> list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
     static View row(ListView list, int i) {
