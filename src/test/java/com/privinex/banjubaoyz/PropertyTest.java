@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.privinex.banjubaoyz.activity.*;
 import com.privinex.banjubaoyz.beans.BiilBeaan;
@@ -94,7 +95,7 @@ public class PropertyTest {
     static PropertyPayActivity openPay(ZHPropertyActivity zh) {
         PropertyPayActivity pay = open(zh, R.id.ll_pay, PropertyPayActivity.class);
         await(() -> count(pay.findViewById(R.id.zd_list)) > 0 && !money(pay).isEmpty()
-                && !text(pay.findViewById(R.id.text_yjname)).isEmpty());
+                && !text(pay.findViewById(R.id.text_yjname)).isEmpty() && !AppValue.yeMoney.isEmpty());
         return pay;
     }
 
@@ -135,12 +136,11 @@ public class PropertyTest {
         dialog.findViewById(rowId).performClick();
     }
 
-    /** Job 10: total, bill list, tabs; Alipay and WeChat leave the bill unpaid; balance pays it (list, total, balance). */
+    /** Job 10: total, bill list, tabs; Alipay and WeChat leave the bill unpaid; balance, offered on the pay screen alone, pays it (toast, total, row, balance). */
     @Test
     public void payBillsByBalance() throws Exception {
         owner();
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        BigDecimal before = new BigDecimal(balance(my));
+        AppValue.yeMoney = "";
         ZHPropertyActivity zh = Robolectric.buildActivity(ZHPropertyActivity.class).setup().get();
         PropertyPayActivity pay = openPay(zh);
         ListView list = pay.findViewById(R.id.zd_list);
@@ -151,9 +151,12 @@ public class PropertyTest {
         for (BiilBeaan.DataBean b : all) if (b.getStateId() == 0) total = total.add(amount(b));
         assertEquals(total.setScale(2).toString(), money(pay));
         assertEquals("未缴", text(row(list, 0).findViewById(R.id.tv_state)));
+        assertTab(pay, R.id.all_zd);
         pay.findViewById(R.id.wj_zd).performClick();
+        assertTab(pay, R.id.wj_zd);
         assertEquals(unpaid, count(list));
         pay.findViewById(R.id.wj_yj).performClick();
+        assertTab(pay, R.id.wj_yj);
         assertEquals(all.size() - unpaid, count(list));
         assertEquals(0, unpaid(bills(pay)));
         String selected = AppValue.WYFId;
@@ -161,6 +164,7 @@ public class PropertyTest {
         assertEquals(selected, AppValue.WYFId);
         assertEquals(total.setScale(2).toString(), money(pay));
         pay.findViewById(R.id.all_zd).performClick();
+        assertTab(pay, R.id.all_zd);
         assertEquals(all.size(), count(list));
 
         for (int i = 1; i < unpaid; i++) click(list, i);
@@ -171,15 +175,32 @@ public class PropertyTest {
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         payWith(pay, R.id.relat_wxzf);
         await(() -> "无法调起微信支付，请确认已安装微信".equals(ShadowToast.getTextOfLatestToast()));
-        int toasts = ShadowToast.shownToastCount();
         payWith(pay, R.id.relat_yecz);
-        await(() -> ShadowToast.shownToastCount() > toasts);
+        String offered = text(ShadowDialog.getLatestDialog().findViewById(R.id.text_czye));
+        BigDecimal before = new BigDecimal(offered.substring(offered.indexOf('￥') + 1, offered.length() - 1));
+        await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        PropertyPayActivity again = openPay(zh);
-        assertEquals(total.subtract(amount(bill)).setScale(2).toString(), money(again));
-        for (BiilBeaan.DataBean b : bills(again))
-            assertEquals(b.getBillId().equals(bill.getBillId()) ? 1 : find(all, b.getBillId()).getStateId(), b.getStateId());
+        String rest = total.subtract(amount(bill)).setScale(2).toString();
+        await(() -> rest.equals(money(pay)));
+        await(() -> bills(pay).stream().anyMatch(b -> b.getBillId().equals(bill.getBillId()) && b.getStateId() == 1));
+        List<BiilBeaan.DataBean> after = bills(pay);
+        for (int i = 0; i < after.size(); i++) {
+            BiilBeaan.DataBean b = after.get(i);
+            int state = b.getBillId().equals(bill.getBillId()) ? 1 : find(all, b.getBillId()).getStateId();
+            assertEquals(state, b.getStateId());
+            assertEquals(state == 1 ? "已缴" : "未缴", text(row(list, i).findViewById(R.id.tv_state)));
+        }
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals(before.subtract(amount(bill)).setScale(2).toString(), balance(my));
+    }
+
+    /** Only the chosen bill tab is highlighted: its label in the accent colour and its underline shown. */
+    static void assertTab(Activity pay, int selected) {
+        for (int id : new int[]{R.id.all_zd, R.id.wj_zd, R.id.wj_yj}) {
+            ViewGroup tab = pay.findViewById(id);
+            assertEquals(id == selected ? View.VISIBLE : View.INVISIBLE, tab.getChildAt(1).getVisibility());
+            assertEquals(id == selected, ((TextView) tab.getChildAt(0)).getCurrentTextColor() == pay.getResources().getColor(R.color.colorAccent));
+        }
     }
 
     static BiilBeaan.DataBean find(List<BiilBeaan.DataBean> l, String id) {

@@ -22,6 +22,7 @@ import com.privinex.banjubaoyz.base.BaseActivity;
 import com.privinex.banjubaoyz.beans.BeanYJF;
 import com.privinex.banjubaoyz.beans.BiilBeaan;
 import com.privinex.banjubaoyz.beans.ComplanitBean;
+import com.privinex.banjubaoyz.beans.MoneyBean;
 import com.privinex.banjubaoyz.dialog.ZFMoneyDialog;
 import com.privinex.banjubaoyz.net.Client;
 import com.privinex.banjubaoyz.net.Json;
@@ -99,6 +100,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
         mWj_yj = (LinearLayout) findViewById(R.id.wj_yj);
         mSwipe_container = (SwipeRefreshAndMoreLoadLayout) findViewById(R.id.swipe_container);
         mZd_list = (ListView) findViewById(R.id.zd_list);
+        selectLayout = mAll_zd;
 
     }
 
@@ -193,8 +195,8 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 break;
             case R.id.all_zd:
-                selectLayout = mAll_zd;
                 clearStyle(selectLayout);
+                selectLayout = mAll_zd;
                 ((TextView) mAll_zd.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorAccent));
                 mAll_zd.getChildAt(1).setVisibility(View.VISIBLE);
                 type = -1;
@@ -208,8 +210,8 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 break;
             case R.id.wj_zd:
-                selectLayout = mWj_zd;
                 clearStyle(selectLayout);
+                selectLayout = mWj_zd;
                 ((TextView) mWj_zd.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorAccent));
                 mWj_zd.getChildAt(1).setVisibility(View.VISIBLE);
                 type = 0;
@@ -224,8 +226,8 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                 }
                 break;
             case R.id.wj_yj:
-                selectLayout = mWj_yj;
                 clearStyle(selectLayout);
+                selectLayout = mWj_yj;
                 ((TextView) mWj_yj.getChildAt(0)).setTextColor(getResources().getColor(R.color.colorAccent));
                 mWj_yj.getChildAt(1).setVisibility(View.VISIBLE);
                 type = 1;
@@ -316,6 +318,12 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                 return false;
             }
             ZHDANview(shifa_guanzhuBeans);
+            return false;
+        }));
+        Client.sendPost("http://app.community.example/community/api/getbalance", "phone=" + AppValue.sipName + "&sipass=" + AppValue.sipPass, new Handler(msg -> {
+            MoneyBean moneyBean = Json.toObject(msg.getData().getString("post"), MoneyBean.class);
+            if (moneyBean != null && "000000".equals(moneyBean.getStatuscode()))
+                AppValue.yeMoney = moneyBean.getAmount();
             return false;
         }));
     }

@@ -225,7 +225,7 @@ public class ZFMoneyDialog {
                 Utils.showOkDialog(activity, beanMyf.getMessage());
                 return false;
             }
-            pay(activity, beanMyf.getData());
+            paySucceeded();
             return false;
         }));
 
@@ -272,7 +272,7 @@ public class ZFMoneyDialog {
                 Utils.showOkDialog(activity, beanMyf.getMessage());
                 return false;
             }
-            pay(activity, beanMyf.getData());
+            paySucceeded();
             return false;
         }));
     }
@@ -367,10 +367,7 @@ public class ZFMoneyDialog {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showToast(BaseApplication.getContext(), BaseApplication.getContext().getResources().getString(R.string.ToastUtils_zfcg));
-                                // Subscribers receive the localized result string itself as the
-                                // event, so they must compare against the same string resource.
-                                EventBus.getDefault().post(BaseApplication.getContext().getResources().getString(R.string.ToastUtils_zfcg));
+                                paySucceeded();
                             }
                         }, 1000); // delay 1 second
                     } else {
@@ -384,6 +381,15 @@ public class ZFMoneyDialog {
             }
         }
     };
+
+    /** The success toast and the event that PropertyPayActivity reloads on. */
+    private void paySucceeded() {
+        ToastUtils.showToast(BaseApplication.getContext(), BaseApplication.getContext().getResources().getString(R.string.ToastUtils_zfcg));
+        // Subscribers receive the localized result string itself as the
+        // event, so they must compare against the same string resource.
+        EventBus.getDefault().post(BaseApplication.getContext().getResources().getString(R.string.ToastUtils_zfcg));
+    }
+
     /**
      * Builds a borderless, untitled dialog sized to the activity's visible display frame, with a
      * 30% dim behind it.
