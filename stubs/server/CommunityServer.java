@@ -690,12 +690,13 @@ public class CommunityServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    /** Multipart: fields go in as sent; files are counted under "_files". */
+    /** Multipart: fields go in as sent; files are counted under "_files", once per name (as a disk keeps them). */
     static void multipart(byte[] body, String ct, Map<String, String> p) {
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
         if (!bm.find()) return;
         String s = new String(body, StandardCharsets.ISO_8859_1), delim = "--" + bm.group(1);
-        int files = 0, pos = s.indexOf(delim);
+        Set<String> files = new HashSet<>();
+        int pos = s.indexOf(delim);
         while (pos >= 0) {
             int start = pos + delim.length();
             if (s.startsWith("--", start)) break;
@@ -706,12 +707,13 @@ public class CommunityServer {
             if (he >= 0) {
                 String head = part.substring(0, he);
                 Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-                if (head.contains("filename=")) files++;
+                Matcher fn = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (fn.find()) files.add(fn.group(1));
                 else if (n.find()) p.put(n.group(1), new String(part.substring(he + 4).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
             pos = next;
         }
-        p.put("_files", String.valueOf(files));
+        p.put("_files", String.valueOf(files.size()));
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] b) throws Exception {

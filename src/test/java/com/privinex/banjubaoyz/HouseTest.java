@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,13 +168,16 @@ public class HouseTest {
         }
     }
 
-    /** Job 12 with the chain's checks: area picker, street, community search, building, unit, room, type → room, apply; then listed. */
+    /** Job 12 with the chain's checks: area picker, street, community search, building, unit, room, type → room, apply; then listed on return. */
     @Test
     public void addHouseStepByStep() throws Exception {
         register();
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
-        MyAddressActivity addresses = open(my, R.id.ll_address, MyAddressActivity.class);
+        my.findViewById(R.id.ll_address).performClick();
+        ActivityController<MyAddressActivity> back = Robolectric.buildActivity(MyAddressActivity.class, shadowOf(my).getNextStartedActivity()).setup();
+        MyAddressActivity addresses = back.get();
         AddHouseActivity add = open(addresses, R.id.tv_add_address, AddHouseActivity.class);
+        back.pause();
         EditText room = add.findViewById(R.id.room);
         View commit = add.findViewById(R.id.commit);
         commit.performClick();
@@ -240,8 +244,9 @@ public class HouseTest {
         await(add::isFinishing);
         assertEquals("提交成功", toast());
 
-        MyAddressActivity again = open(my, R.id.ll_address, MyAddressActivity.class);
-        ListView list = again.findViewById(R.id.listview);
+        ListView list = addresses.findViewById(R.id.listview);
+        assertEquals(-1, count(list));
+        back.resume();
         await(() -> count(list) == 1);
         assertEquals("金港新区  1栋(A座)1单元1202", text(row(list, 0).findViewById(R.id.tv_address)));
     }

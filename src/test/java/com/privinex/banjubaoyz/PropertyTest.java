@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -309,7 +310,7 @@ public class PropertyTest {
         }
     }
 
-    /** Job 11: empty text refused; two photos picked, a tap opens that one, a long press removes it; sent multipart; the property phone. */
+    /** Job 11: empty text refused; photos picked, a tap opens one, a long press removes it, each sent one is its own file (multipart); the property phone. */
     @Test
     public void feedbackWithPhotosAndPhone() throws Exception {
         owner();
@@ -340,32 +341,41 @@ public class PropertyTest {
         assertEquals("tel:023-67810001", dial.getDataString());
     }
 
-    /** Picks two photos (the app copies them under /sdcard/tedi), taps and long-presses the first, sends the text with the second. */
+    /** Picks a red and a green photo (the app copies them under /sdcard/tedi), taps and long-presses the red one away, picks a blue one, sends the text with both. */
     static void sendWithPhotos(FeedBackActivity feedback) throws Exception {
         LinearLayout strip = feedback.findViewById(R.id.img_list);
-        String[] paths = new String[2];
-        for (int i = 0; i < 2; i++) {
-            File png = new File(feedback.getCacheDir(), "pick" + i + ".png");
-            ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-            paths[i] = png.getPath();
-            feedback.findViewById(R.id.imageView10).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-            Uri uri = Uri.parse("content://tb.pictures/image").buildUpon().appendQueryParameter("path", paths[i]).build();
-            shadowOf(feedback).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(uri));
-        }
+        String red = pickPhoto(feedback, 0xff0000);
+        pickPhoto(feedback, 0x00ff00);
         assertEquals(2, strip.getChildCount());
         View second = strip.getChildAt(1);
         strip.getChildAt(0).performClick();
         assertEquals(ImageActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(paths[0], AppValue.tempImage);
+        assertEquals(red, AppValue.tempImage);
         strip.getChildAt(0).performLongClick();
         assertEquals(1, strip.getChildCount());
         assertSame(second, strip.getChildAt(0));
+        pickPhoto(feedback, 0x0000ff);
+        assertEquals(2, strip.getChildCount());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("3栋门口路灯坏了");
         feedback.findViewById(R.id.tv_sure).performClick();
         await(feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        List<ShadowLog.LogItem> replies = ShadowLog.getLogsForTag("type+++++++");
+        assertTrue(replies.get(replies.size() - 1).msg.contains("收到2张图片"));
+    }
+
+    /** Picks a photo of one colour through the gallery, as the user does; returns its path. */
+    static String pickPhoto(FeedBackActivity feedback, int rgb) throws Exception {
+        File png = new File(feedback.getCacheDir(), "pick" + rgb + ".png");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) image.setRGB(x, y, rgb);
+        ImageIO.write(image, "png", png);
+        feedback.findViewById(R.id.imageView10).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri uri = Uri.parse("content://tb.pictures/image").buildUpon().appendQueryParameter("path", png.getPath()).build();
+        shadowOf(feedback).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(uri));
+        return png.getPath();
     }
 
     static void deleteTree(File f) {

@@ -46,6 +46,7 @@ public class FeedBackActivity extends BaseActivity {
     private TextView mTv_sure;
     private ImageView view;
     private List<String> images=new ArrayList<>();
+    private int picked;
 
     @Override
     protected int getLayoutId() {
@@ -186,7 +187,7 @@ public class FeedBackActivity extends BaseActivity {
 
     public void saveBitmap(Bitmap mBitmap) {
 
-        String file_path = "/sdcard/tedi/banjubaoyz/file/user/temp/temp_upload_img_"+images.size()+".jpg";
+        String file_path = "/sdcard/tedi/banjubaoyz/file/user/temp/temp_upload_img_"+(picked++)+".jpg";
         File f = new File(file_path);
         if (f.exists()){
             f.delete();

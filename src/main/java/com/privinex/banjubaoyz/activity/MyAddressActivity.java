@@ -82,6 +82,15 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppValue.fish == 1) {
+            AppValue.fish = 0;
+            loadData();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
