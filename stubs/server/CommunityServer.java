@@ -1,5 +1,5 @@
 // Stand-in for the app's community server (the real one can't be had): JDK only, state in memory.
-// Run: java stubs/server/CommunityServer.java PORT   (binds 127.0.0.1:PORT)
+// Run: java stubs/server/CommunityServer.java PORT [VERSION]   (binds 127.0.0.1:PORT; publishes app VERSION, V1.0.1 when absent)
 // Seeded owner: phone 13800138000, password 123456 (bound to 龙溪花园 1栋 1单元 1201).
 // Verification codes are printed on standard output ("verifycode PHONE CODE"), standing in for the SMS.
 // Paths are matched after "/community/api/" whatever the host; pictures are served under /pic/.
@@ -42,11 +42,12 @@ public class CommunityServer {
             shop = new ArrayList<>(), passes = new ArrayList<>(), suggests = new ArrayList<>();
     static int seq = 0;
     static Owner cur;
-    static String base;
+    static String base, version = "V1.0.1";
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        if (args.length > 1) version = args[1];
         seed();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", CommunityServer::handle);
@@ -387,8 +388,8 @@ public class CommunityServer {
                 sessions.remove(tok);
                 return ok(null, "已退出登录");
             case "version":
-                return ok(m("version", "V1.0.1", "remark", "1.优化物业缴费流程\n2.修复已知问题",
-                        "path", base + "/download/banjubaoyz-V1.0.1.apk"));
+                return ok(m("version", version, "remark", "1.优化物业缴费流程\n2.修复已知问题",
+                        "path", base + "/download/banjubaoyz-" + version + ".apk"));
             case "getbalance": {
                 Owner o = need();
                 return m("statuscode", "000000", "reason", "查询成功", "amount", String.format("%.3f", o.balance), "calltime", String.valueOf(o.callTime));

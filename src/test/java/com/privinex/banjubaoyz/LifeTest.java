@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class LifeTest {
 
-    /** Each tile opens its screen with its title and rows; the back button closes it; Finance draws its ring. */
+    /** Each tile, labelled with its screen's title, opens that screen with its rows; the back button closes it; Finance draws its ring. */
     @Test
     public void tilesOpenModuleScreens() throws Exception {
         TestServer.login("13800138000", "123456");
@@ -61,6 +61,7 @@ public class LifeTest {
         for (Object[] t : tiles) {
             Activity host = (Activity) t[0];
             Class<?> cls = (Class<?>) t[2];
+            assertEquals(cls.getSimpleName(), t[3], HouseTest.text(host.findViewById((Integer) t[1])));
             host.findViewById((Integer) t[1]).performClick();
             Intent intent = shadowOf(host).getNextStartedActivity();
             assertEquals(cls.getName(), intent.getComponent().getClassName());

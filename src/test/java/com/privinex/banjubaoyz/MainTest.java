@@ -26,7 +26,6 @@ import com.privinex.banjubaoyz.activity.PropertyActivity;
 import com.privinex.banjubaoyz.activity.SetActivity;
 import com.privinex.banjubaoyz.utils.AppValue;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    private final String appVersion = AppValue.appVersion;
-
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppValue.doorPages = -1;
-    }
-
-    @After
-    public void tearDown() {
-        AppValue.appVersion = appVersion;
     }
 
     /** Job 5: the five tabs switch with their title colours; the timer saves the SIP account and registers it. */
@@ -85,7 +77,7 @@ public class MainTest {
         assertEquals(phone, config.getUsername());
     }
 
-    /** Job 6: MainActivity shows the server's newer version; SetActivity's upgrade shows it too, or says it is the newest. */
+    /** Job 6: MainActivity shows the server's newer version; SetActivity's upgrade shows it too, or, from a server that publishes the app's own version, says it is the newest. */
     @Test
     public void versionCheck() throws Exception {
         String version = AccountTest.reply("version", "type=banjubaoyz", null).getAsJsonObject("data").get("version").getAsString();
@@ -96,13 +88,18 @@ public class MainTest {
         set.findViewById(R.id.ll_upgrade).performClick();
         TestServer.await(() -> versionDialogs(version) == 2);
 
-        AppValue.appVersion = version;
-        set.findViewById(R.id.ll_upgrade).performClick();
-        TestServer.await(() -> {
-            Toast toast = ShadowToast.getLatestToast();
-            TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_content);
-            return text != null && "当前已是最新版本".equals(text.getText().toString());
-        });
+        String server = System.getProperty("community.server");
+        System.setProperty("community.server", TestServer.launch(AppValue.appVersion));
+        try {
+            set.findViewById(R.id.ll_upgrade).performClick();
+            TestServer.await(() -> {
+                Toast toast = ShadowToast.getLatestToast();
+                TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_content);
+                return text != null && "当前已是最新版本".equals(text.getText().toString());
+            });
+        } finally {
+            System.setProperty("community.server", server);
+        }
         assertEquals(2, versionDialogs(version));
     }
 

@@ -13,6 +13,8 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -27,13 +29,21 @@ public final class TestServer {
 
     public static synchronized String start() throws Exception {
         if (url != null) return url;
+        url = launch();
+        System.setProperty("community.server", url);
+        return url;
+    }
+
+    /** Starts a server stand-in of its own on a free port, with the given extra arguments (the published version); returns its URL. */
+    public static String launch(String... args) throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        Process process = new ProcessBuilder(java, "stubs/server/CommunityServer.java", String.valueOf(port))
-                .redirectErrorStream(true).start();
+        List<String> command = new ArrayList<>(List.of(java, "stubs/server/CommunityServer.java", String.valueOf(port)));
+        command.addAll(List.of(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
@@ -55,9 +65,7 @@ public final class TestServer {
                 Thread.sleep(100);
             }
         }
-        url = "http://127.0.0.1:" + port;
-        System.setProperty("community.server", url);
-        return url;
+        return "http://127.0.0.1:" + port;
     }
 
     /** Logs in through the login screen, as a user does; returns once the screen has finished. */
