@@ -10,9 +10,14 @@ import org.linphone.core.LinphoneCoreException;
 import org.linphone.core.LinphoneProxyConfig;
 
 public class LinphonePreferences {
+    private static final LinphonePreferences INSTANCE = new LinphonePreferences();
     private String stunServer;
     private boolean iceEnabled;
     private boolean pushNotificationEnabled;
+
+    public static LinphonePreferences instance() {
+        return INSTANCE;
+    }
 
     public void setStunServer(String stun) {
         stunServer = stun;

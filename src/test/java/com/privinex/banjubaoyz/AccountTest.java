@@ -154,7 +154,7 @@ public class AccountTest {
         assertFalse(reg.isFinishing());
     }
 
-    /** Job 3: code, then resetpass; the new password logs in, the old one no longer does. */
+    /** Job 3: code, then resetpass; the new password (with '&' in it) logs in, the old one and the new one's first part don't. */
     @Test
     public void resetPassword() throws Exception {
         String phone = freshPhone();
@@ -163,17 +163,20 @@ public class AccountTest {
         login.findViewById(R.id.tv_forget_pwd).performClick();
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class,
                 assertStarted(ForgetPwdActivity.class, login)).setup().get();
-        fill(forget, phone, "", "new1234");
+        fill(forget, phone, "", "new1234&x");
         forget.findViewById(R.id.getCodeyz).performClick();
-        fill(forget, phone, TestServer.codeFor(phone), "new1234");
+        fill(forget, phone, TestServer.codeFor(phone), "new1234&x");
         forget.findViewById(R.id.buttonOK).performClick();
         TestServer.await(forget::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-        submitLogin(login, phone, "old1234");
-        awaitDialog(reply("login", "phone=" + phone + "&pass=old1234", null).get("message").getAsString());
+        for (String wrong : new String[]{"old1234", "new1234"}) {
+            submitLogin(login, phone, wrong);
+            awaitDialog(reply("login", "phone=" + phone + "&pass=" + wrong, null).get("message").getAsString());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         assertFalse(login.isFinishing());
-        submitLogin(login, phone, "new1234");
+        submitLogin(login, phone, "new1234&x");
         TestServer.await(login::isFinishing);
         assertStarted(MainActivity.class, login);
     }

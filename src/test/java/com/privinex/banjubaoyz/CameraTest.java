@@ -73,7 +73,7 @@ public class CameraTest {
     @Test
     public void addEditDeleteOwnDevice() {
         int before = devices.getAdapter().getCount();
-        String name = "阳台摄像头" + System.nanoTime();
+        String name = "阳台&摄像头=" + System.nanoTime();
         AddVivoeActivity add = open(monitors, R.id.tv_add, AddVivoeActivity.class);
         fill(add, name, "SN" + System.nanoTime(), "admin", "阳台");
         ((RadioButton) add.findViewById(R.id.rb_x)).setChecked(true);
@@ -114,7 +114,7 @@ public class CameraTest {
         assertFalse(add.isFinishing());
     }
 
-    /** Rule: a public device can't be deleted; it stays listed and no confirmation is asked. */
+    /** Rule: a public device can't be deleted; it stays listed and no confirmation is asked. Bound into an own device's row, it can't be edited either. */
     @Test
     public void publicDeviceNotDeleted() {
         int before = devices.getAdapter().getCount();
@@ -125,6 +125,14 @@ public class CameraTest {
         assertSame(shown, ShadowDialog.getLatestDialog());
         assertEquals(before, devices.getAdapter().getCount());
         assertTrue(find("东大门摄像头") >= 0);
+
+        int own = 0;
+        while (!"1".equals(item(own).getCreateType())) own++;
+        View reused = devices.getAdapter().getView(pos, row(own), devices);
+        assertEquals(View.GONE, reused.findViewById(R.id.publish_but).getVisibility());
+        shadowOf(monitors).clearNextStartedActivities();
+        reused.findViewById(R.id.btnUnRead).performClick();
+        assertEquals(null, shadowOf(monitors).getNextStartedActivity());
     }
 
     /** Job 23: an area's cameras; a community camera opens through FunSupport with the local pictures and videos (listed, opened, deleted); a type-0 camera opens MainYuvShow. */

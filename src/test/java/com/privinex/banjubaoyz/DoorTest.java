@@ -52,6 +52,7 @@ import java.util.List;
 import static com.privinex.banjubaoyz.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +120,7 @@ public class DoorTest {
         assertRecorded(before + 1, "摇一摇开门（东大门）");
     }
 
-    /** Job 17: "obtain" shows the door's password for today, which is recorded as a password opening. */
+    /** Job 17: "obtain" shows the door's password for today, which is recorded as a password opening; the row bound to another door hides it. */
     @Test
     public void passwordObtainedAndRecorded() {
         int before = records().size();
@@ -133,6 +134,9 @@ public class DoorTest {
         TextView shown = row.findViewById(R.id.tv_pwd);
         await(() -> shown.getText().length() == 6);
         assertRecorded(before, "密码开门（东大门）");
+        View reused = list.getAdapter().getView(1, row, list);
+        assertNotEquals("东大门", ((TextView) reused.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.GONE, reused.findViewById(R.id.ll_pwd_info).getVisibility());
     }
 
     /** Job 18: the records list the owner's openings newest first, with time and way; the last row uses the bottom layout. */

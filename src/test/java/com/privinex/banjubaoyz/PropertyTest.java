@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ public class PropertyTest {
         ListView list = hub.findViewById(R.id.listview);
         ViewGroup swipe = hub.findViewById(R.id.swipe_container);
         await(() -> count(list) == 10);
+        failedPullUp(swipe, list);
         pullUp(swipe, list);
         await(() -> count(list) == 20);
         pullDown(swipe);
@@ -82,6 +84,7 @@ public class PropertyTest {
         String first = text(row(list, 0));
         pullUp(swipe, list);
         await(() -> count(list) == 20);
+        failedPullUp(swipe, list);
         pullUp(swipe, list);
         await(() -> count(list) == 25);
         assertEquals(first, text(row(list, 0)));
@@ -91,6 +94,17 @@ public class PropertyTest {
         PropertyNoticeActivity none = open(zh, R.id.ll_notice, PropertyNoticeActivity.class);
         await(() -> count(none.findViewById(R.id.msg_list)) == 0);
         assertEquals(View.VISIBLE, none.findViewById(R.id.shaxin).getVisibility());
+    }
+
+    /** A load-more while the server can't be reached: the error shows and the footer goes; the next pull asks for the same page again. */
+    static void failedPullUp(View swipe, ListView list) {
+        String server = System.getProperty("community.server");
+        System.setProperty("community.server", "http://127.0.0.1:1");
+        Dialog before = ShadowDialog.getLatestDialog();
+        pullUp(swipe, list);
+        await(() -> ShadowDialog.getLatestDialog() != before);
+        System.setProperty("community.server", server);
+        assertEquals(0, list.getFooterViewsCount());
     }
 
     static PropertyPayActivity openPay(ZHPropertyActivity zh) {
@@ -341,7 +355,7 @@ public class PropertyTest {
         assertEquals("tel:023-67810001", dial.getDataString());
     }
 
-    /** Picks a red and a green photo (the app copies them under /sdcard/tedi), taps and long-presses the red one away, picks a blue one, sends the text with both. */
+    /** Picks a red and a green photo (the app copies them under /sdcard/tedi), taps and long-presses the red one away, picks a blue one and a file that isn't a picture (left out), sends the text with both. */
     static void sendWithPhotos(FeedBackActivity feedback) throws Exception {
         LinearLayout strip = feedback.findViewById(R.id.img_list);
         String red = pickPhoto(feedback, 0xff0000);
@@ -355,6 +369,10 @@ public class PropertyTest {
         assertEquals(1, strip.getChildCount());
         assertSame(second, strip.getChildAt(0));
         pickPhoto(feedback, 0x0000ff);
+        File note = new File(feedback.getCacheDir(), "note.txt");
+        java.nio.file.Files.write(note.toPath(), "not a picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pick(feedback, note);
         assertEquals(2, strip.getChildCount());
         ((EditText) feedback.findViewById(R.id.et_content)).setText("3栋门口路灯坏了");
         feedback.findViewById(R.id.tv_sure).performClick();
@@ -370,12 +388,17 @@ public class PropertyTest {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 40; x++) for (int y = 0; y < 30; y++) image.setRGB(x, y, rgb);
         ImageIO.write(image, "png", png);
+        pick(feedback, png);
+        return png.getPath();
+    }
+
+    /** Picks a file through the gallery, as the user does. */
+    static void pick(FeedBackActivity feedback, File file) {
         feedback.findViewById(R.id.imageView10).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri uri = Uri.parse("content://tb.pictures/image").buildUpon().appendQueryParameter("path", png.getPath()).build();
+        Uri uri = Uri.parse("content://tb.pictures/image").buildUpon().appendQueryParameter("path", file.getPath()).build();
         shadowOf(feedback).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(uri));
-        return png.getPath();
     }
 
     static void deleteTree(File f) {

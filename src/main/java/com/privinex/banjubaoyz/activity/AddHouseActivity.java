@@ -265,6 +265,7 @@ public class AddHouseActivity extends BaseActivity {
     mRelate_view.setVisibility(View.VISIBLE);
     mText_area.setText(getResources().getString(R.string.index_content_xzarea));
     mText_xz.setText(R.string.index_content_xzTownship);
+    XZCode = "";
     // Region picking replaces location. Later community searches send 0.0 coordinates instead of
     // the located ones.
     jingdu = (double) 0;
@@ -368,6 +369,8 @@ public class AddHouseActivity extends BaseActivity {
     }
     locatonBeans.setLatitude(location.getLatitude());
     locatonBeans.setLongitude(location.getLongitude());
+    weidu = location.getLatitude();
+    jingdu = location.getLongitude();
     //输出到日志
     showLocation(locatonBeans);
    } else {
@@ -402,6 +405,7 @@ public class AddHouseActivity extends BaseActivity {
  @Override
  protected void onDestroy() {
   super.onDestroy();
+  handler.removeCallbacks(delayRun);
   if (locationManager != null) {
    locationManager = null;
    locationProvider = "";

@@ -1,5 +1,6 @@
 package com.privinex.banjubaoyz.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
@@ -96,7 +97,7 @@ public class AddVivoeActivity extends BaseActivity{
     private void loadData(String type){
         Utils.showLoad(AddVivoeActivity.this);
 
-        String param = "name=" + mEquipment_name.getText().toString() + "&deviceId=" + mEquipment_sbbh.getText().toString() + "&username=" + mEquipment_zh.getText().toString() + "&password=" + mEquipment_password.getText().toString() + "&regionName=" + mEquipment_qy.getText().toString() + "&type=" + type;
+        String param = "name=" + Uri.encode(mEquipment_name.getText().toString()) + "&deviceId=" + Uri.encode(mEquipment_sbbh.getText().toString()) + "&username=" + Uri.encode(mEquipment_zh.getText().toString()) + "&password=" + Uri.encode(mEquipment_password.getText().toString()) + "&regionName=" + Uri.encode(mEquipment_qy.getText().toString()) + "&type=" + type;
         Client.sendPost("http://app.community.example/community/api/viewDevice/add", param, new Handler(msg -> {
 
             Utils.exitLoad();

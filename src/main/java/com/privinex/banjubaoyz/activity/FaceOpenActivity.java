@@ -120,6 +120,7 @@ public class FaceOpenActivity extends BaseActivity {
                 }else finish();
             }catch (Exception e){
                 e.printStackTrace();
+                finish();
             }
         }
 
@@ -133,7 +134,8 @@ public class FaceOpenActivity extends BaseActivity {
                 int mScreenHeight = parameters.getPreviewSize().height;
                 int mScreenWidth = parameters.getPreviewSize().width;
                 parameters.setPreviewSize(mScreenWidth,mScreenHeight);
-                parameters.setPictureSize(mScreenWidth,mScreenHeight);
+                if (parameters.getSupportedPictureSizes().contains(parameters.getPreviewSize()))
+                    parameters.setPictureSize(mScreenWidth,mScreenHeight);
                 mCamera.setParameters(parameters);//设置相机的参数
             }else finish();
         }

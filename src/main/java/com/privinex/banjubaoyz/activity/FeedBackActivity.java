@@ -146,6 +146,9 @@ public class FeedBackActivity extends BaseActivity {
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inSampleSize = 2;
         bm = BitmapFactory.decodeFile(path, options);
+        if (bm == null) {
+            return;
+        }
 
         saveBitmap(bm);
 
@@ -222,7 +225,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void postData(){
         Utils.showLoad(this);
-        Client.sendFile("http://app.example/community/api/suggest/add", "type=0&remark="+mEt_content.getText().toString().trim()
+        Client.sendFile("http://app.example/community/api/suggest/add", "type=0&remark="+Uri.encode(mEt_content.getText().toString().trim())
                 , images, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
@@ -231,7 +234,7 @@ public class FeedBackActivity extends BaseActivity {
                 Log.e("type+++++++",post );
                 KeepBean beans= (KeepBean) Json.toObject(post, KeepBean.class);
                 if (beans==null){
-                    ToastUtils.showToast(FeedBackActivity.this,"");
+                    Utils.showNetErrorDialog(FeedBackActivity.this);
                 }else  if (beans.isSuccess()){
                     images.clear();
                     mImg_list.removeAllViews();

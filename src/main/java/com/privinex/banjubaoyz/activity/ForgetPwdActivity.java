@@ -1,6 +1,7 @@
 package com.privinex.banjubaoyz.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -147,6 +148,12 @@ public class ForgetPwdActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     //密码显示隐藏
     private void passwordStatus() {
@@ -205,7 +212,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private void logwj(String mobile, String validationCode, String passWord) {
 
-        Client.sendPost("http://app.example/community/api/owner/resetpass","phone=" + mobile + "&code="+validationCode + "&pass="+passWord  ,
+        Client.sendPost("https://app.example/community/api/owner/resetpass","phone=" + mobile + "&code="+validationCode + "&pass="+Uri.encode(passWord)  ,
                 new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message message) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -172,7 +173,7 @@ public class LoginActivity extends BaseActivity {
      * @param pwd
      */
     private void userLogin(final String phone, String pwd) {
-        String content = "phone=" + phone + "&pass=" + pwd + "&deviceType=" + AppValue.PHONE_Model + "&mac=" + AppValue.PHONE_MAC + "&packageName=" + AppValue.PACKAGE_NAME;
+        String content = "phone=" + phone + "&pass=" + Uri.encode(pwd) + "&deviceType=" + AppValue.PHONE_Model + "&mac=" + AppValue.PHONE_MAC + "&packageName=" + AppValue.PACKAGE_NAME;
         content += "&longitude=" + jingdu + "&latitude=" + weidu;
         Log.e("测试++++++", AppValue.PHONE_Brand + "======" + AppValue.PHONE_Model + "======" + AppValue.PHONE_MAC + "========" + jingdu + "========" + weidu + "华为======" + AppValue.HUAWEI_RegId + "小米======" + AppValue.MI_RegId + "极光=====" + AppValue.RegId);
 
@@ -187,7 +188,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         Utils.showLoad(LoginActivity.this);
-        Client.sendPost("http://app.example/community/api/login", content, new Handler(new Handler.Callback() {
+        Client.sendPost("https://app.example/community/api/login", content, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
@@ -212,6 +213,7 @@ public class LoginActivity extends BaseActivity {
                     saveData(bean);
                 } else {
                     Utils.showOkDialog(LoginActivity.this, bean.getData().getReason());
+                    return false;
                 }
 
                 ShareOption.writerString("LOGIN_STATE", phone+":"+pwd, LoginActivity.this);
@@ -301,6 +303,8 @@ public class LoginActivity extends BaseActivity {
                 }
                 locatonBeans.setLatitude(location.getLatitude());
                 locatonBeans.setLongitude(location.getLongitude());
+                weidu = location.getLatitude();
+                jingdu = location.getLongitude();
                 showLocation(locatonBeans);
             } else {
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

@@ -78,7 +78,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
      */
     public static MainActivity instance;
     public static MainActivity instance() {
-        return activity;
+        return instance;
         
 	}
 	private ACache mCache = null;
@@ -205,8 +205,8 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 		}
 		// Green marks the selected title and grey the rest. Index 2, the key tab, is green in
 		// every state.
-		initTabHostTvColor(0,"#00c195");
-		initTabHostTvColor(1,"#4a4c4c");
+		initTabHostTvColor(0,AppValue.doorPages == 1 ? "#4a4c4c" : "#00c195");
+		initTabHostTvColor(1,AppValue.doorPages == 1 ? "#00c195" : "#4a4c4c");
 		initTabHostTvColor(2,"#00c195");
 		initTabHostTvColor(3,"#4a4c4c");
 		initTabHostTvColor(4,"#4a4c4c");
@@ -410,6 +410,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 		unregisterReceiver(broadcastReceiver);
 		SettingInfo.setParams(PreferenceBean.USERLINPHONEREGISTOK, "");
 		SettingInfo.setParams(PreferenceBean.CHECKLOGIN, "");
+		timer.cancel();
 
 		if (LinphoneManager.isInstanciated()) {
 			LinphoneManager.getLcIfManagerNotDestroyedOrNull()
@@ -556,6 +557,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 						.setQualityReportingInterval(180)
 						.setRealm("sip.linphone.org");
 
+			mPrefs = LinphonePreferences.instance();
 			mPrefs.setStunServer(getString(R.string.default_stun));
 			mPrefs.setIceEnabled(true);
 			mPrefs.setPushNotificationEnabled(true);

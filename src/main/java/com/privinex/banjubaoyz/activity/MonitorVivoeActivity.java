@@ -1,6 +1,7 @@
 package com.privinex.banjubaoyz.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -122,7 +123,7 @@ public class MonitorVivoeActivity extends BaseActivity implements SwipeRefreshLa
         Utils.showLoad(this);
 
         String url = "http://app.community.example/community/api/viewDevice/queryViewDeviceList";
-        String param = "cellName=" + cellName + "&regionName=" + regionName;
+        String param = "cellName=" + Uri.encode(cellName) + "&regionName=" + Uri.encode(regionName);
         Client.sendPost(url, param, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {

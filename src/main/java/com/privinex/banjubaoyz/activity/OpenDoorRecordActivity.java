@@ -88,8 +88,8 @@ public class OpenDoorRecordActivity extends BaseActivity implements SwipeRefresh
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 loadData();
-                mSwipe_container.setRefreshing(false);
 
             }
         }, 3000);
@@ -105,6 +105,7 @@ public class OpenDoorRecordActivity extends BaseActivity implements SwipeRefresh
             @Override
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
+                mSwipe_container.setRefreshing(false);
                 String post = msg.getData().getString("post");
                 Log.e("json+++++++++", post);
 

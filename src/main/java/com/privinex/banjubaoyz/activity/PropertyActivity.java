@@ -165,6 +165,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
             public boolean handleMessage(Message msg) {
                 String post = msg.getData().getString("post");
                 PropMsgBean propMsgBean = (PropMsgBean) Json.toObject(post, PropMsgBean.class);
+                mSwipe_container.setLoading(false);
 
                 if (propMsgBean == null) {
                     Utils.showNetErrorDialog(PropertyActivity.this);
@@ -176,6 +177,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
                 }
 
                 if (propMsgBean.getData() != null) {
+                    PropertyActivity.this.page = page;
 
                     if (ISok == 0) {
                         list = propMsgBean.getData();
@@ -226,8 +228,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
 
             //加载更多
             new Handler().postDelayed(() -> {
-                page++;
-                initData(page, 10);
+                initData(page + 1, 10);
 
             }, 2000);
         }

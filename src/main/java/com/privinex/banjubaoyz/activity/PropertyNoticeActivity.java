@@ -96,6 +96,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
                 // The response body arrives under the "post" key; a null parse result is treated
                 // as a network error.
                 PropMsgBean propMsgBean = (PropMsgBean) Json.toObject(msg.getData().getString("post"), PropMsgBean.class);
+                mSwipe_container.setLoading(false);
                 if (propMsgBean == null) {
                     mShaxin.setVisibility(View.VISIBLE);
                     Utils.showNetErrorDialog(PropertyNoticeActivity.this);
@@ -103,6 +104,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
                 } else {
                     if (propMsgBean.isSuccess()) {
                         if (propMsgBean.getData() != null) {
+                            PropertyNoticeActivity.this.page = page;
                             // ISok counts handled non-null data responses. While it is 0, the
                             // response replaces the list and adapter; after that, each response is
                             // appended to the same list.
@@ -167,9 +169,9 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
         } else {
             mSwipe_container.setLoadingContext(getResources().getString(R.string.mSwipe_zzjz));
             new Handler().postDelayed(() -> {
-                // Page is advanced before the request, so the third load sends "page=3&rows=10".
-                page++;
-                initData(page, 10);
+                // The next page is requested, and page advances only when it arrives, so a failed
+                // load asks for the same page again.
+                initData(page + 1, 10);
             }, 2000);
 
         }

@@ -306,7 +306,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
 
     private void loadData() {
         AppValue.authorization = AppValue.token;
-        Client.sendPost("http://app.community.example/community/api/bill/findTotalMoney", "", new Handler(msg -> {
+        Client.sendPost("https://app.community.example/community/api/bill/findTotalMoney", "", new Handler(msg -> {
             ComplanitBean shifa_guanzhuBeans = (ComplanitBean) Json.toObject(msg.getData().getString("post"), ComplanitBean.class);
             if (shifa_guanzhuBeans == null) {
                 ToastUtils.showToast(this, getResources().getString(R.string.dialog_content_yc));
@@ -320,7 +320,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
             ZHDANview(shifa_guanzhuBeans);
             return false;
         }));
-        Client.sendPost("http://app.community.example/community/api/getbalance", "phone=" + AppValue.sipName + "&sipass=" + AppValue.sipPass, new Handler(msg -> {
+        Client.sendPost("https://app.community.example/community/api/getbalance", "phone=" + AppValue.sipName + "&sipass=" + AppValue.sipPass, new Handler(msg -> {
             MoneyBean moneyBean = Json.toObject(msg.getData().getString("post"), MoneyBean.class);
             if (moneyBean != null && "000000".equals(moneyBean.getStatuscode()))
                 AppValue.yeMoney = moneyBean.getAmount();
@@ -337,7 +337,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
 
     private void loadList(int page, int row) {
         AppValue.authorization = AppValue.token;
-        Client.sendPost("http://app.community.example/community/api/bill/queryBillInfoList", "page=" + page + "&rows=" + row + "&sort=state_id&order=asc", new Handler(msg -> {
+        Client.sendPost("https://app.community.example/community/api/bill/queryBillInfoList", "page=" + page + "&rows=" + row + "&sort=state_id&order=asc", new Handler(msg -> {
             bean = (BiilBeaan) Json.toObject(msg.getData().getString("post"), BiilBeaan.class);
             if (bean == null) {
                 ToastUtils.showToast(this, getResources().getString(R.string.dialog_content_yc));
@@ -468,7 +468,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
     //物业预缴费
     private void loadYJData() {
         AppValue.authorization = AppValue.token;
-        Client.sendPost("http://app.community.example/community/api/bill/queryBillGatherList", "", new Handler(msg -> {
+        Client.sendPost("https://app.community.example/community/api/bill/queryBillGatherList", "", new Handler(msg -> {
             YJbean = (BeanYJF) Json.toObject(msg.getData().getString("post"), BeanYJF.class);
             if (YJbean == null) {
                 ToastUtils.showToast(this, getResources().getString(R.string.dialog_content_yc));

@@ -1,6 +1,7 @@
 package com.privinex.banjubaoyz.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -88,6 +89,12 @@ public class RegisterActivity extends BaseActivity {
             time--;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
 
     @Override
@@ -209,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
 
         Utils.showLoad(this);
 
-        Client.sendPost("http://app.community.example/community/api/owner/register", "phone=" + phone +"&pass=" + pass+ "&verifycode=" +verifycode, new Handler(msg -> {
+        Client.sendPost("https://app.community.example/community/api/owner/register", "phone=" + phone +"&pass=" + Uri.encode(pass)+ "&verifycode=" +verifycode, new Handler(msg -> {
             String data = msg.getData().getString("post");
             Utils.exitLoad();
 

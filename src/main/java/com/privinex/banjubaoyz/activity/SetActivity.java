@@ -125,7 +125,7 @@ public class SetActivity extends BaseActivity {
 
             VersionBean versionBean = Json.toObject(data, VersionBean.class);
             if (versionBean == null) {
-                ToastMessage("当前已是最新版本");
+                Utils.showNetErrorDialog(SetActivity.this);
                 return false;
             }
 

@@ -126,6 +126,7 @@ public class TakePhotoActivity extends BaseActivity implements SwipeRefreshLayou
                                     // A null or empty list shows this view, and tapping it calls
                                     // loadData again.
                                     mShaxin.setVisibility(View.VISIBLE);
+                                    mListview.setAdapter(null);
                                 }
                             } else {
                                 ToastUtils.showToast(TakePhotoActivity.this, TakePhotoBean.getMessage().toString());

@@ -88,6 +88,7 @@ public class MonitorAdapter extends BaseAdapter{
 			if(null!=bean.getCreateType()){
 				//CreateType为1表示可以编辑，0表示不可以编辑
 				if (bean.getCreateType().equals("1")){
+					holder.relat_dmjk.setOnClickListener(null);
 					holder.publish_but.setVisibility(View.VISIBLE);
 					holder.publish_but.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -117,6 +118,7 @@ public class MonitorAdapter extends BaseAdapter{
 					});
 				}else if (bean.getCreateType().equals("0")){
 					holder.publish_but.setVisibility(View.GONE);
+					holder.btnUnRead.setOnClickListener(null);
 					holder.relat_dmjk.setOnClickListener(v->{
 						Intent intent = new Intent(context, MonitorVivoeActivity.class);
 						intent.putExtra("dataBean", new Gson().toJson(bean));
@@ -130,6 +132,7 @@ public class MonitorAdapter extends BaseAdapter{
 					});
 				}
 			}else{
+				holder.publish_but.setVisibility(View.GONE);
 				holder.relat_dmjk.setOnClickListener(v->{
 					Intent intent = new Intent(context, MonitorVivoeActivity.class);
 					intent.putExtra("dataBean", new Gson().toJson(bean));

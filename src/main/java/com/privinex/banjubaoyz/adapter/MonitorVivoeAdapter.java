@@ -80,8 +80,9 @@ public class MonitorVivoeAdapter extends BaseAdapter {
 		// bjbyz/42.jpg under external storage.
 		path = Environment.getExternalStorageDirectory()+"/bjbyz/"+list.get(position).getGid()+".jpg";
 		mFile = new File(path);
-		// The image is set only when the cached file exists, and it is decoded at full size on the
-		// calling thread.
+		// The image is cleared, then set only when the cached file exists; it is decoded at full size
+		// on the calling thread.
+		holder.img_picture.setImageDrawable(null);
 		if (mFile.exists()) {
 			bitmap = BitmapFactory.decodeFile(path);
 			holder.img_picture.setImageBitmap(bitmap);

@@ -112,6 +112,8 @@ public class PwdOpenAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (viewHolder) convertView.getTag();
+            holder.StopTranstion();
+            holder.mLl_pwd_info.setVisibility(View.GONE);
         }
         phone = SettingInfo.getParams(PreferenceBean.USERACCOUNT, "");
         // Both fields read the same account preference: user goes into the password request, phone

@@ -82,6 +82,9 @@ public class TakePhotoAdapter extends BaseAdapter {
         // Location text is the cell name, a space, then building, unit and number joined with no
         // separator.
         holder.mTv_open_address.setText("来自" + bean.getCellName() + " " + bean.getBuildingName() + bean.getUnitName() + bean.getNumberName());
+        Glide.clear(holder.mIv_icon);
+        holder.mIv_icon.setImageDrawable(null);
+        holder.iv_play.setVisibility(View.GONE);
         if (!Utils.isEmpty(bean.getPath())) {
             //根据后缀名判断文件类型
             String substring = bean.getPath().substring(bean.getPath().length() - 4);
@@ -89,15 +92,20 @@ public class TakePhotoAdapter extends BaseAdapter {
                 holder.iv_play.setVisibility(View.GONE);
                 Glide.with(context).load(bean.getPath()).into(holder.mIv_icon);
             } else if (".mp4".equals(substring)) {
-                // Frame extraction runs during binding, and the retriever is released once the
-                // bitmap is taken.
+                // Frame extraction runs during binding, and the retriever is released whether or
+                // not a frame was taken.
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                // This overload with a header map also accepts http and https URLs.
-                media.setDataSource(bean.getPath(), new HashMap());
-                Bitmap bitmap = media.getFrameAtTime();
-                holder.mIv_icon.setImageBitmap(bitmap);
-                holder.iv_play.setVisibility(View.VISIBLE);
-                try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                try {
+                    // This overload with a header map also accepts http and https URLs.
+                    media.setDataSource(bean.getPath(), new HashMap());
+                    Bitmap bitmap = media.getFrameAtTime();
+                    holder.mIv_icon.setImageBitmap(bitmap);
+                    holder.iv_play.setVisibility(View.VISIBLE);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                } finally {
+                    try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+                }
             }
         }
         // Images open in ImageActivity with the path passed through AppValue.tempImage. A tap on a

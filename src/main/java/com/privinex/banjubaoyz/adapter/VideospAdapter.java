@@ -59,6 +59,7 @@ public class VideospAdapter extends BaseAdapter {
             mholder= (viewHolder) convertView.getTag();
         }
         // The thumbnail is built only when the path is non-empty and the file exists.
+        mholder.imag_one.setImageDrawable(null);
         if(list.get(position).length()>0&&new File(list.get(position)).exists()){
             mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position), 160, 100, android.provider.MediaStore.Images.Thumbnails.MINI_KIND));
         }

@@ -60,10 +60,16 @@ public class VideotpAdapter extends BaseAdapter {
             mholder= (viewHolder) convertView.getTag();
         }
         File file=new File(list.get(position));
+        mholder.imag_one.setImageDrawable(null);
         if(file.exists()){
-            // Decodes the file at full resolution for the thumbnail. A missing file leaves the
-            // view as it is.
-            Bitmap bt= BitmapFactory.decodeFile(list.get(position));
+            // Decodes the file at a reduced size, at least 160 pixels wide, for the thumbnail. A
+            // missing file leaves the view empty.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(list.get(position), options);
+            options.inSampleSize = Math.max(1, options.outWidth / 160);
+            options.inJustDecodeBounds = false;
+            Bitmap bt= BitmapFactory.decodeFile(list.get(position), options);
             mholder.imag_one.setImageBitmap(bt);
         }
         // Name extraction matches the video adapter: it starts right after "bjbyz/".

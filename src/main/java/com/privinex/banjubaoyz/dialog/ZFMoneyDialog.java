@@ -70,9 +70,8 @@ public class ZFMoneyDialog {
             // trimming, the catch shows a toast and both balance rows keep their layout
             // visibility.
             String substring = balanceMoney.substring(0, balanceMoney.length() - 1);
-            // The comparison is strict, so a balance exactly equal to the amount (50 vs 50) shows
-            // the insufficient-balance row, not the payable one.
-            if (Double.valueOf(substring) > Double.valueOf(money)) {
+            // A balance equal to the amount (50 vs 50) is enough, so it shows the payable row.
+            if (Double.valueOf(substring) >= Double.valueOf(money)) {
                 relat_yebz.setVisibility(View.GONE);
                 relat_yecz.setVisibility(View.VISIBLE);
                 text_czye.setText("余额（剩余￥" + substring + "）");
