@@ -71,7 +71,6 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 	private ImageView imag_xhj;
     private static final int CALL_ACTIVITY = 19;
 
-    private static MainActivity activity;
     /**
      * Set in onCreate; showImg reads it for the window service, so showImg must not run before
      * onCreate.

@@ -187,8 +187,6 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
                     } else {
                         list.addAll(propMsgBean.getData());
                         adapter.notifyDataSetChanged();
-
-                        mSwipe_container.setLoading(false);
                     }
 
                     ISok++;

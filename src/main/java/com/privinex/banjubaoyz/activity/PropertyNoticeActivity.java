@@ -116,7 +116,6 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
                             } else {
                                 list.addAll(propMsgBean.getData());
                                 adapter.notifyDataSetChanged();
-                                mSwipe_container.setLoading(false);
                             }
                             ISok++;
                             // mShaxin is the empty-state view, shown only when no notices are
