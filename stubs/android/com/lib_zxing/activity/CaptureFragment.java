@@ -34,7 +34,7 @@ public class CaptureFragment extends Fragment {
     }
 
     private static final Map<DecodeHintType, Object> HINTS =
-            Collections.<DecodeHintType, Object>singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
     private AnalyzeCallback analyzeCallback;
     private Camera camera;

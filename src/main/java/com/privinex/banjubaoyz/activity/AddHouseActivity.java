@@ -198,7 +198,7 @@ public class AddHouseActivity extends BaseActivity {
   mRelativ_area = (RelativeLayout) findViewById(R.id.relativ_area);
   mCommunity_area = (TextView) findViewById(R.id.community_area);
   mText_area = (TextView) findViewById(R.id.text_area);
-  mRelate_view = (View) findViewById(R.id.relate_view);
+  mRelate_view = findViewById(R.id.relate_view);
   mRelate_xz = (RelativeLayout) findViewById(R.id.relate_xz);
   mCommunity_xz = (TextView) findViewById(R.id.community_xz);
   mText_xz = (TextView) findViewById(R.id.text_xz);
@@ -268,8 +268,8 @@ public class AddHouseActivity extends BaseActivity {
     XZCode = "";
     // Region picking replaces location. Later community searches send 0.0 coordinates instead of
     // the located ones.
-    jingdu = (double) 0;
-    weidu = (double) 0;
+    jingdu = 0.0;
+    weidu = 0.0;
     break;
    case R.id.relate_xz://点击详细地点
     if (mText_area.getText().toString().equals(getResources().getString(R.string.index_content_xzarea))) {
@@ -454,7 +454,7 @@ public class AddHouseActivity extends BaseActivity {
   Client.sendPost("http://app.community-host.example/community/api/cell", "rows=10000" + "&cellName=" + formEncode(str) + "&provinceId=" + SFCode + "&cityId=" + CSCode + "&areaId=" + QXCode + "&streetId=" + XZCode + "&latitude=" + weidu + "&longitude=" + jingdu, new Handler(msg -> {
    Utils.exitLoad();
    String json = msg.getData().getString("post");
-   XQBean xqBean = (XQBean) Json.toObject(json, XQBean.class);
+   XQBean xqBean = Json.toObject(json, XQBean.class);
    if (xqBean == null) {
     Utils.showNetErrorDialog(this);
     return false;
@@ -483,7 +483,7 @@ public class AddHouseActivity extends BaseActivity {
   // list no dialog appears. The view is inflated first and attached once the response is in.
   Client.sendPost("http://app.community-host.example/community/api/owner/buildings", "rows=10000" + "&cellId=" + XQID, new Handler(msg -> {
       String json = msg.getData().getString("post");
-      LDBean ldBean = (LDBean) Json.toObject(json, LDBean.class);
+      LDBean ldBean = Json.toObject(json, LDBean.class);
       if (ldBean == null) {
        Utils.showNetErrorDialog(this);
        return false;
@@ -538,7 +538,7 @@ public class AddHouseActivity extends BaseActivity {
   // Like the building dialog, this one opens only when the unit list is non-empty.
   Client.sendPost("http://app.community-host.example/community/api/owner/units", "rows=10000" + "&cellId=" + XQID + "&buildingId=" + LDID, new Handler(msg -> {
       String json = msg.getData().getString("post");
-      DYBean dyBean = (DYBean) Json.toObject(json, DYBean.class);
+      DYBean dyBean = Json.toObject(json, DYBean.class);
       if (dyBean == null) {
        Utils.showNetErrorDialog(this);
        return false;
@@ -674,7 +674,7 @@ public class AddHouseActivity extends BaseActivity {
  public void FJHload() {
   Client.sendPost("http://app.community-host.example/community/api/owner/room", "rows=10000" + "&cellId=" + XQID + "&buildingId=" + LDID + "&unitId=" + DYID + "&roomNum=" + formEncode(mRoom.getText().toString()), new Handler(msg -> {
       String json = msg.getData().getString("post");
-      FJHBean fjhBean = (FJHBean) Json.toObject(json, FJHBean.class);
+      FJHBean fjhBean = Json.toObject(json, FJHBean.class);
       if (fjhBean == null) {
        Utils.showNetErrorDialog(this);
        return false;
@@ -701,7 +701,7 @@ public class AddHouseActivity extends BaseActivity {
   Client.sendPost("http://app.community-host.example/community/api/owner/apply", "rows=10000" + "&cellId=" + XQID + "&buildingId=" + LDID + "&unitId=" + DYID + "&roomId=" + formEncode(toomId) + "&roomNum=" + formEncode(mRoom.getText().toString()) + "&ownerType=" + typeID, new Handler(msg -> {
       Utils.exitLoad();
       String json = msg.getData().getString("post");
-      CJOK cjok = (CJOK) Json.toObject(json, CJOK.class);
+      CJOK cjok = Json.toObject(json, CJOK.class);
       if (cjok == null) {
        Utils.showNetErrorDialog(this);
        return false;
@@ -726,7 +726,7 @@ public class AddHouseActivity extends BaseActivity {
   */
  private static String formEncode(String value) {
   if (value == null) {
-   return String.valueOf((Object) null);
+   return "null";
   }
   try {
    return URLEncoder.encode(value, "UTF-8");
@@ -741,7 +741,7 @@ public class AddHouseActivity extends BaseActivity {
   // empty placeholder.
   Client.sendPost("http://app.community-host.example/community/api/city/queryList", "parentId=" + QXCode, new Handler(msg -> {
       String json = msg.getData().getString("post");
-      BeanXz beanxz = (BeanXz) Json.toObject(json, BeanXz.class);
+      BeanXz beanxz = Json.toObject(json, BeanXz.class);
       if (beanxz == null) {
        Utils.showNetErrorDialog(this);
        return false;

@@ -101,7 +101,7 @@ public class AddVivoeActivity extends BaseActivity{
         Client.sendPost("http://app.community.example/community/api/viewDevice/add", param, new Handler(msg -> {
 
             Utils.exitLoad();
-            BaseOK baseOK = (BaseOK) Json.toObject(msg.getData().getString("post"), BaseOK.class);
+            BaseOK baseOK = Json.toObject(msg.getData().getString("post"), BaseOK.class);
             if (baseOK == null){
                 ToastUtils.showToast(AddVivoeActivity.this, "服务器异常!请稍后再试!");
                 return false;

@@ -113,7 +113,7 @@ public class BalanceIntegralActivity extends BaseActivity implements SwipeRefres
 
                 Bundle data = msg.getData();
                 String post = data.getString("post");
-                MoneyBean moneyBean = (MoneyBean) Json.toObject(post, MoneyBean.class);
+                MoneyBean moneyBean = Json.toObject(post, MoneyBean.class);
                 if (moneyBean == null){
                     Utils.showNetErrorDialog(BalanceIntegralActivity.this);
                     return false;
@@ -145,7 +145,7 @@ public class BalanceIntegralActivity extends BaseActivity implements SwipeRefres
             @Override
             public boolean handleMessage(Message msg) {
 
-                BaseOK baseOK = (BaseOK) Json.toObject(msg.getData().getString("post"), BaseOK.class);
+                BaseOK baseOK = Json.toObject(msg.getData().getString("post"), BaseOK.class);
                 if (baseOK == null){
                     Utils.showNetErrorDialog(BalanceIntegralActivity.this);
                     return false;
@@ -171,7 +171,7 @@ public class BalanceIntegralActivity extends BaseActivity implements SwipeRefres
                 mSwipe_container.setRefreshing(false);
             }
 
-            ExchangeBeans exchangeBeans = (ExchangeBeans) Json.toObject(msg.getData().getString("post"), ExchangeBeans.class);
+            ExchangeBeans exchangeBeans = Json.toObject(msg.getData().getString("post"), ExchangeBeans.class);
             if (exchangeBeans == null){
                 Utils.showNetErrorDialog(BalanceIntegralActivity.this);
                 return false;

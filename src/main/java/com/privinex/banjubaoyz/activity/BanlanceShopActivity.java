@@ -76,7 +76,7 @@ public class BanlanceShopActivity extends BaseActivity implements SwipeRefreshLa
                 mSwipe_container.setRefreshing(false);
             }
 
-            ExchangeBeans exchangeBeans = (ExchangeBeans) Json.toObject(msg.getData().getString("post"), ExchangeBeans.class);
+            ExchangeBeans exchangeBeans = Json.toObject(msg.getData().getString("post"), ExchangeBeans.class);
             if (exchangeBeans == null){
                 Utils.showNetErrorDialog(BanlanceShopActivity.this);
                 return false;
@@ -148,7 +148,7 @@ public class BanlanceShopActivity extends BaseActivity implements SwipeRefreshLa
             }
 
 
-            BaseYzmOK baseOK = (BaseYzmOK) Json.toObject(msg.getData().getString("post"), BaseYzmOK.class);
+            BaseYzmOK baseOK = Json.toObject(msg.getData().getString("post"), BaseYzmOK.class);
             if (baseOK == null){
                 Utils.showNetErrorDialog(BanlanceShopActivity.this);
                 return false;

@@ -152,7 +152,7 @@ public class EntranceGuardActivity extends BaseActivity {
     private void Zxing(final String phone, final String serial) {
         String params = "phone=" + phone + "&seria=" + serial;
         Client.sendPost(NetParam.USR_CODE, params, new Handler(message -> {
-            SysBean bean = (SysBean) Json.toObject(message.getData().getString("post"), SysBean.class);
+            SysBean bean = Json.toObject(message.getData().getString("post"), SysBean.class);
             if (bean == null) {
                 Utils.showNetErrorDialog(this);
                 return false;
@@ -173,7 +173,7 @@ public class EntranceGuardActivity extends BaseActivity {
     private void loadswipe(String mac, String phone, String cardNum, String type) {
         String params = "mac=" + mac + "&phone=" + phone + "&cardNum=" + cardNum + "&type=" + type;
         Client.sendPost(NetParam.USR_SIPJL, params, new Handler(message -> {
-            BaseOK okBean = (BaseOK) Json.toObject(message.getData().getString("post"), BaseOK.class);
+            BaseOK okBean = Json.toObject(message.getData().getString("post"), BaseOK.class);
             if (okBean == null) {
                 Utils.showNetErrorDialog(this);
                 return false;

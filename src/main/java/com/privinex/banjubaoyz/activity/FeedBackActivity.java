@@ -232,7 +232,7 @@ public class FeedBackActivity extends BaseActivity {
                 Utils.exitLoad();
                 String post = message.getData().getString("file");
                 Log.e("type+++++++",post );
-                KeepBean beans= (KeepBean) Json.toObject(post, KeepBean.class);
+                KeepBean beans= Json.toObject(post, KeepBean.class);
                 if (beans==null){
                     Utils.showNetErrorDialog(FeedBackActivity.this);
                 }else  if (beans.isSuccess()){

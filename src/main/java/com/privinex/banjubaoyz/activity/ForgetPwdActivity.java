@@ -110,7 +110,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 new Handler(new Handler.Callback() {
                     @Override public boolean handleMessage(Message message) {
                         String post = message.getData().getString("post");
-                        BaseYzmOK beans = (BaseYzmOK) Json.toObject(post, BaseYzmOK.class);
+                        BaseYzmOK beans = Json.toObject(post, BaseYzmOK.class);
                         if (beans == null) {
                             Utils.showNetErrorDialog(ForgetPwdActivity.this);
                         } else if (beans.isSuccess()) {
@@ -217,7 +217,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     @Override
                     public boolean handleMessage(Message message) {
                         String post = message.getData().getString("post");
-                        BeanXg beans=(BeanXg) Json.toObject(post,BeanXg.class);
+                        BeanXg beans=Json.toObject(post,BeanXg.class);
                         if (beans==null){
                             Utils.showNetErrorDialog(ForgetPwdActivity.this);
                         }else  if (beans.isSuccess()){

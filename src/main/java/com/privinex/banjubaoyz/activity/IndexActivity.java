@@ -121,7 +121,7 @@ public class IndexActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 Bundle b = msg.getData();
                 String data = b.getString("post");
-                CellsBean bean = (CellsBean) Json.toObject(data, CellsBean.class);
+                CellsBean bean = Json.toObject(data, CellsBean.class);
                 if (bean == null) {
                     ToastUtils.showToast(IndexActivity.this, "请检查网络连接");
                 } else {
@@ -145,7 +145,7 @@ public class IndexActivity extends BaseActivity {
     private void BDXQview(CellsBean module) {
         try {
             AppValue.logingW = true;
-            bindData((CellsBean.DataBean) module.getData().get(0));
+            bindData(module.getData().get(0));
         } catch (Exception e) {
         }
     }
@@ -163,7 +163,7 @@ public class IndexActivity extends BaseActivity {
                 Bundle b = msg.getData();
                 String data = b.getString("post");
                 Log.e("data+++++++++", data);
-                MsgBean bean = (MsgBean) Json.toObject(data, MsgBean.class);
+                MsgBean bean = Json.toObject(data, MsgBean.class);
                 if (bean == null) {
                 } else {
                     if (bean.isSuccess()) {
@@ -213,7 +213,7 @@ public class IndexActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 Bundle b = msg.getData();
                 String data = b.getString("post");
-                bean = (PropMsgBean) Json.toObject(data, PropMsgBean.class);
+                bean = Json.toObject(data, PropMsgBean.class);
                 if (bean == null) {
                 } else {
                     if (bean.isSuccess()) {

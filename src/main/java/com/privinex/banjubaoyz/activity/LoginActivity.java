@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
                 String json = msg.getData().getString("post");
-                LoginBean bean = (LoginBean) Json.toObject(json, LoginBean.class);
+                LoginBean bean = Json.toObject(json, LoginBean.class);
                 if (bean == null) {
                     Utils.showNetErrorDialog(LoginActivity.this);//请求错误  请检查网络
                     return false;

@@ -590,7 +590,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 			
 			@Override
 			public boolean handleMessage(Message msg) {
-				VersionBean versionBean = (VersionBean) Json.toObject(msg.getData().getString("post"), VersionBean.class);
+				VersionBean versionBean = Json.toObject(msg.getData().getString("post"), VersionBean.class);
 				if(versionBean == null){
 					return false;
 				}

@@ -129,7 +129,7 @@ public class MonitorVivoeActivity extends BaseActivity implements SwipeRefreshLa
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
 
-                MonitorVivoeBeans beans = (MonitorVivoeBeans) Json.toObject(msg.getData().getString("post"), MonitorVivoeBeans.class);
+                MonitorVivoeBeans beans = Json.toObject(msg.getData().getString("post"), MonitorVivoeBeans.class);
                 if (beans == null) {
                     ToastUtils.showToast(MonitorVivoeActivity.this, "服务器异常!请稍后再试!");
                     mShaxin.setVisibility(View.VISIBLE);

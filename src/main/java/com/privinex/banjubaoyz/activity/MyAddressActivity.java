@@ -124,7 +124,7 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
         Client.sendPost(url, param, new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                CellsBean cellsBean = (CellsBean) Json.toObject(msg.getData().getString("post"), CellsBean.class);
+                CellsBean cellsBean = Json.toObject(msg.getData().getString("post"), CellsBean.class);
                 if (cellsBean == null) {
                     Utils.showNetErrorDialog(MyAddressActivity.this);
                     return false;

@@ -100,7 +100,7 @@ public class MyCardActivity extends BaseActivity implements SwipeRefreshLayout.O
             public boolean handleMessage(Message msg) {
                 Utils.exitLoad();
 
-                CouponsBean couponsBean = (CouponsBean) Json.toObject(msg.getData().getString("post"), CouponsBean.class);
+                CouponsBean couponsBean = Json.toObject(msg.getData().getString("post"), CouponsBean.class);
                 if (couponsBean == null) {
                     Utils.showNetErrorDialog(MyCardActivity.this);
                     return false;

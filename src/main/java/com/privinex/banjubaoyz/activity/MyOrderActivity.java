@@ -103,7 +103,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
                 // The response body arrives under the "post" key of the message data.
                 String json = msg.getData().getString("post");
-                QTOrderBean bean = (QTOrderBean) Json.toObject(json, QTOrderBean.class);
+                QTOrderBean bean = Json.toObject(json, QTOrderBean.class);
                 // A null bean means the body could not be parsed. Earlier lists are kept and a
                 // network error dialog is shown.
                 if (bean == null) {

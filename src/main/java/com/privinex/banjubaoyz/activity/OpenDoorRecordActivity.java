@@ -109,7 +109,7 @@ public class OpenDoorRecordActivity extends BaseActivity implements SwipeRefresh
                 String post = msg.getData().getString("post");
                 Log.e("json+++++++++", post);
 
-                OpenDoorRecordBean openDoorRecordBean = (OpenDoorRecordBean) Json.toObject(post, OpenDoorRecordBean.class);
+                OpenDoorRecordBean openDoorRecordBean = Json.toObject(post, OpenDoorRecordBean.class);
                 if (openDoorRecordBean == null) {
                     Utils.showNetErrorDialog(OpenDoorRecordActivity.this);
                     return false;

@@ -164,7 +164,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public boolean handleMessage(Message msg) {
                 String post = msg.getData().getString("post");
-                PropMsgBean propMsgBean = (PropMsgBean) Json.toObject(post, PropMsgBean.class);
+                PropMsgBean propMsgBean = Json.toObject(post, PropMsgBean.class);
                 mSwipe_container.setLoading(false);
 
                 if (propMsgBean == null) {

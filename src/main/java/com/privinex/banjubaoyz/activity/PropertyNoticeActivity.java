@@ -45,7 +45,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
         mRl_top = (RelativeLayout) findViewById(R.id.rl_top);
         mRl_finish = (RelativeLayout) findViewById(R.id.rl_finish);
         mTv_title = (TextView) findViewById(R.id.tv_title);
-        mSss = (View) findViewById(R.id.sss);
+        mSss = findViewById(R.id.sss);
         mShaxin = (RelativeLayout) findViewById(R.id.shaxin);
         mImg_200 = (ImageView) findViewById(R.id.img_200);
         mSwipe_container = (SwipeRefreshAndMoreLoadLayout) findViewById(R.id.swipe_container);
@@ -95,7 +95,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
             public boolean handleMessage(Message msg) {
                 // The response body arrives under the "post" key; a null parse result is treated
                 // as a network error.
-                PropMsgBean propMsgBean = (PropMsgBean) Json.toObject(msg.getData().getString("post"), PropMsgBean.class);
+                PropMsgBean propMsgBean = Json.toObject(msg.getData().getString("post"), PropMsgBean.class);
                 mSwipe_container.setLoading(false);
                 if (propMsgBean == null) {
                     mShaxin.setVisibility(View.VISIBLE);

@@ -307,7 +307,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
     private void loadData() {
         AppValue.authorization = AppValue.token;
         Client.sendPost("https://app.community.example/community/api/bill/findTotalMoney", "", new Handler(msg -> {
-            ComplanitBean shifa_guanzhuBeans = (ComplanitBean) Json.toObject(msg.getData().getString("post"), ComplanitBean.class);
+            ComplanitBean shifa_guanzhuBeans = Json.toObject(msg.getData().getString("post"), ComplanitBean.class);
             if (shifa_guanzhuBeans == null) {
                 ToastUtils.showToast(this, getResources().getString(R.string.dialog_content_yc));
                 return false;
@@ -338,7 +338,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
     private void loadList(int page, int row) {
         AppValue.authorization = AppValue.token;
         Client.sendPost("https://app.community.example/community/api/bill/queryBillInfoList", "page=" + page + "&rows=" + row + "&sort=state_id&order=asc", new Handler(msg -> {
-            bean = (BiilBeaan) Json.toObject(msg.getData().getString("post"), BiilBeaan.class);
+            bean = Json.toObject(msg.getData().getString("post"), BiilBeaan.class);
             if (bean == null) {
                 ToastUtils.showToast(this, getResources().getString(R.string.dialog_content_yc));
                 return false;
@@ -469,7 +469,7 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
     private void loadYJData() {
         AppValue.authorization = AppValue.token;
         Client.sendPost("https://app.community.example/community/api/bill/queryBillGatherList", "", new Handler(msg -> {
-            YJbean = (BeanYJF) Json.toObject(msg.getData().getString("post"), BeanYJF.class);
+            YJbean = Json.toObject(msg.getData().getString("post"), BeanYJF.class);
             if (YJbean == null) {
                 ToastUtils.showToast(this, getResources().getString(R.string.dialog_content_yc));
                 mRelative_yjd.setVisibility(View.GONE);
@@ -490,12 +490,12 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
 
     private void WYJFView(BeanYJF YJbean) {
         mRelative_yjd.setVisibility(View.VISIBLE);
-        BigDecimal b = new BigDecimal(((BeanYJF.DataBean) YJbean.getData().get(0)).getMoney());
+        BigDecimal b = new BigDecimal(YJbean.getData().get(0).getMoney());
         moneysum = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         mText_yuje.setText(moneysum + "");
-        mText_yjname.setText(((BeanYJF.DataBean) YJbean.getData().get(0)).getName());
+        mText_yjname.setText(YJbean.getData().get(0).getName());
         AppValue.yjfBeens = YJbean.getData();
-        AppValue.WYFYJId = ((BeanYJF.DataBean) YJbean.getData().get(0)).getGid();
+        AppValue.WYFYJId = YJbean.getData().get(0).getGid();
     }
 
     @Override

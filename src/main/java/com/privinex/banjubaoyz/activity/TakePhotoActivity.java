@@ -105,7 +105,7 @@ public class TakePhotoActivity extends BaseActivity implements SwipeRefreshLayou
                         //服务器返回的请求信息
                         String json = message.getData().getString("post");
                         Log.e("json+++++++++", json);
-                        TakePhotoBean TakePhotoBean = (TakePhotoBean) Json.toObject(json, TakePhotoBean.class);
+                        TakePhotoBean TakePhotoBean = Json.toObject(json, TakePhotoBean.class);
                         // The loading dialog is closed before the result is checked, so it goes
                         // away on every outcome.
                         Utils.exitLoad();

@@ -171,7 +171,7 @@ public class MonitorAdapter extends BaseAdapter{
 			// The loading dialog is closed before the reply is parsed, so every branch below runs
 			// with it already dismissed.
 			Utils.exitLoad();
-			BaseOK orderBean = (BaseOK) Json.toObject(msg.getData().getString("post"),BaseOK.class);
+			BaseOK orderBean = Json.toObject(msg.getData().getString("post"),BaseOK.class);
 			// A reply that does not parse as BaseOK shows a generic server error and leaves the
 			// list unchanged.
 			if (null == orderBean){

@@ -168,7 +168,7 @@ public class PwdOpenAdapter extends BaseAdapter {
                         Bundle bd = msg.getData();
                         // The response body arrives under the "post" key of the message data.
                         String info = bd.getString("post");
-                        BaseOK b = (BaseOK) Json.toObject(info, BaseOK.class);
+                        BaseOK b = Json.toObject(info, BaseOK.class);
                         // An unparseable response only stops the animation.
                         if (b == null) {
                             holder.StopTranstion();
@@ -214,7 +214,7 @@ public class PwdOpenAdapter extends BaseAdapter {
                     public boolean handleMessage(Message msg) {
                         Bundle bd = msg.getData();
                         String info = bd.getString("post");
-                        BaseOK bean = (BaseOK) Json.toObject(info, BaseOK.class);
+                        BaseOK bean = Json.toObject(info, BaseOK.class);
                         if (bean == null) {
                             return false;
                         }
