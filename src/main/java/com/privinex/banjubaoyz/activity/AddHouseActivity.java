@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -654,7 +655,7 @@ public class AddHouseActivity extends BaseActivity {
   view.getWindowVisibleDisplayFrame(r);
   inflater = LayoutInflater.from(this);
   Dialog dialog = new Dialog(this);
-  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
   dialog.show();
   dialog.getWindow().setDimAmount(0.3f);

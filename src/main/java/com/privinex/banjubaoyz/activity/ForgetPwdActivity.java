@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cqxb.yecall.until.T;
 import com.privinex.banjubaoyz.R;
@@ -88,7 +89,7 @@ public class ForgetPwdActivity extends BaseActivity {
             case R.id.getCodeyz://获取验证码
                 if (!isMobileNO(mEditTextPhone.getText().toString())) {
 
-                    T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_zqsjh), 1);
+                    T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_zqsjh), Toast.LENGTH_LONG);
                     return;
                 }
                 mGetCodeyz.setText("" + time);
@@ -173,36 +174,36 @@ public class ForgetPwdActivity extends BaseActivity {
 
         if (!isMobileNO(mEditTextPhone.getText().toString())) {
 
-            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_zqsjh), 1);
+            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_zqsjh), Toast.LENGTH_LONG);
             return;
         }
 
         if (mEditTextPhone.getText().toString().length() <= 0) {
 
-            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_qsrzh), 1);
+            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_qsrzh), Toast.LENGTH_LONG);
             return;
         }
 
         if (mEditTextPhone.getText().toString().length() != 11) {
 
-            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_yzleng), 0);
+            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_yzleng), Toast.LENGTH_SHORT);
             return;
         }
 
         if (mEdi_sryzm.getText().toString().length() <= 0) {
 
-            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_qsryzm), 1);
+            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_qsryzm), Toast.LENGTH_LONG);
             return;
         }
 
         if (mEditTextPwd.getText().toString().length() <= 0) {
 
-            T.show(getApplicationContext(), getResources().getString(R.string.login_dlu_password), 1);
+            T.show(getApplicationContext(), getResources().getString(R.string.login_dlu_password), Toast.LENGTH_LONG);
             return;
         }
         if (mEditTextPwd.getText().toString().length() < 6) {
 
-            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_password), 1);
+            T.show(getApplicationContext(), getResources().getString(R.string.ToastUtils_password), Toast.LENGTH_LONG);
             return;
         }
 

@@ -39,9 +39,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             String action;
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 action = "com.highnes.cjkcckd.action_callback_wechat_pay_ok";
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 action = "com.highnes.cjkcckd.action_callback_wechat_pay_cancel";
             } else {
                 action = "com.highnes.cjkcckd.action_callback_wechat_pay_failed";
