@@ -96,7 +96,7 @@ public class AddHouseActivity extends BaseActivity {
  private CardView mCommit;
 
  /**
-  * Names shown by the picker. options1Items1..3 hold the codes at the same indices, so a picker
+  * Names shown by the picker. options1Codes..options3Codes hold the codes at the same indices, so a picker
   * position reads a name from one tree and a code from the other; both trees must keep the same
   * shape.
   */
@@ -104,9 +104,9 @@ public class AddHouseActivity extends BaseActivity {
  private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
  private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
- private ArrayList<CsxzBean> options1Items1 = new ArrayList<>();
- private ArrayList<ArrayList<String>> options2Items1 = new ArrayList<>();
- private ArrayList<ArrayList<ArrayList<String>>> options3Items1 = new ArrayList<>();
+ private ArrayList<CsxzBean> options1Codes = new ArrayList<>();
+ private ArrayList<ArrayList<String>> options2Codes = new ArrayList<>();
+ private ArrayList<ArrayList<ArrayList<String>>> options3Codes = new ArrayList<>();
 
  /**
   * Assigned only in blocoList, so it is null until a dialog has been built through that method.
@@ -121,7 +121,7 @@ public class AddHouseActivity extends BaseActivity {
  private String XQID;
  private String LDID;
  private String DYID;
- private String toomId;//房间号
+ private String roomId;//房间号
  private int typeID;
  List<Map<String, Object>> zflist;
  private String SFCode = "";
@@ -237,7 +237,7 @@ public class AddHouseActivity extends BaseActivity {
  protected void initData(Bundle savedInstanceState) {
   getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
   initJsonData();//加载中国行政区
-  inviewSdk();
+  readLocation();
  }
 
  @Override
@@ -251,7 +251,7 @@ public class AddHouseActivity extends BaseActivity {
    // the coordinates.
    case R.id.text_cxhq:
     initGPS();
-    inviewSdk();
+    readLocation();
     SFCode = "";
     CSCode = "";
     QXCode = "";
@@ -339,7 +339,7 @@ public class AddHouseActivity extends BaseActivity {
   }
  }
 
- private void inviewSdk() {
+ private void readLocation() {
   initGPS();
   // 1:获取地理位置管理器
   locationManager = (LocationManager)
@@ -685,7 +685,7 @@ public class AddHouseActivity extends BaseActivity {
        mRoom.setText("");
        return false;
       }
-      toomId = fjhBean.getData().getRoomId();
+      roomId = fjhBean.getData().getRoomId();
       ADDload();
       return false;
      }
@@ -694,12 +694,12 @@ public class AddHouseActivity extends BaseActivity {
  }
 
  /**
-  * Second step of the commit, run only from FJHload after toomId is set. On success it sets
+  * Second step of the commit, run only from FJHload after roomId is set. On success it sets
   * AppValue.fish to 1 and closes the activity.
   */
  public void ADDload() {
   Utils.showLoad(this);
-  Client.sendPost("http://app.community-host.example/community/api/owner/apply", "rows=10000" + "&cellId=" + XQID + "&buildingId=" + LDID + "&unitId=" + DYID + "&roomId=" + formEncode(toomId) + "&roomNum=" + formEncode(mRoom.getText().toString()) + "&ownerType=" + typeID, new Handler(msg -> {
+  Client.sendPost("http://app.community-host.example/community/api/owner/apply", "rows=10000" + "&cellId=" + XQID + "&buildingId=" + LDID + "&unitId=" + DYID + "&roomId=" + formEncode(roomId) + "&roomNum=" + formEncode(mRoom.getText().toString()) + "&ownerType=" + typeID, new Handler(msg -> {
       Utils.exitLoad();
       String json = msg.getData().getString("post");
       CJOK cjok = Json.toObject(json, CJOK.class);
@@ -772,9 +772,9 @@ public class AddHouseActivity extends BaseActivity {
     mText_area.setText(tx);
     // These are the same indices as the label above, read from the code trees. This relies on both
     // trees being built from jsonBean in the same order.
-    SFCode = options1Items1.get(options1).getCode();
-    CSCode = options2Items1.get(options1).get(option2);
-    QXCode = options3Items1.get(options1).get(option2).get(options3);
+    SFCode = options1Codes.get(options1).getCode();
+    CSCode = options2Codes.get(options1).get(option2);
+    QXCode = options3Codes.get(options1).get(option2).get(options3);
    }
   })
    .setTitleText("")
@@ -808,7 +808,7 @@ public class AddHouseActivity extends BaseActivity {
    * PickerView会通过getPickerViewText方法获取字符串显示出来。
    */
   options1Items = jsonBean;
-  options1Items1 = jsonBean;
+  options1Codes = jsonBean;
 
   for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
    ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -845,36 +845,36 @@ public class AddHouseActivity extends BaseActivity {
   }
 
   for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
-   ArrayList<String> CityList1 = new ArrayList<>();//该省的城市编码列表（第二级）
-   ArrayList<ArrayList<String>> Province_AreaList1 = new ArrayList<>();//该省的所有地区编码列表（第三极）
+   ArrayList<String> CityCodeList = new ArrayList<>();//该省的城市编码列表（第二级）
+   ArrayList<ArrayList<String>> Province_AreaCodeList = new ArrayList<>();//该省的所有地区编码列表（第三极）
 
    for (int c = 0; c < jsonBean.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
-    String CityName = jsonBean.get(i).getCityList().get(c).getCode();
-    CityList1.add(CityName);//添加城市编码
+    String CityCode = jsonBean.get(i).getCityList().get(c).getCode();
+    CityCodeList.add(CityCode);//添加城市编码
 
-    ArrayList<String> City_AreaList = new ArrayList<>();//该城市的所有地区编码列表
+    ArrayList<String> City_AreaCodeList = new ArrayList<>();//该城市的所有地区编码列表
 
     //如果无地区数据，建议添加空字符串，防止数据为null 导致三个选项长度不匹配造成崩溃
     if (jsonBean.get(i).getCityList().get(c).getCityList() == null
       || jsonBean.get(i).getCityList().get(c).getCityList().size() == 0) {
      // Same placeholder as in the name tree, so the two trees stay index-aligned.
-     City_AreaList.add("");
+     City_AreaCodeList.add("");
     } else {
      for (int d = 0; d < jsonBean.get(i).getCityList().get(c).getCityList().size(); d++) {//该城市对应地区所有数据
-      String AreaName = jsonBean.get(i).getCityList().get(c).getCityList().get(d).getCode();
-      City_AreaList.add(AreaName);//添加该城市所有地区编码
+      String AreaCode = jsonBean.get(i).getCityList().get(c).getCityList().get(d).getCode();
+      City_AreaCodeList.add(AreaCode);//添加该城市所有地区编码
      }
     }
-    Province_AreaList1.add(City_AreaList);//添加该省所有地区编码
+    Province_AreaCodeList.add(City_AreaCodeList);//添加该省所有地区编码
    }
    /**
     * 添加城市编码
     */
-   options2Items1.add(CityList1);
+   options2Codes.add(CityCodeList);
    /**
     * 添加地区编码
     */
-   options3Items1.add(Province_AreaList1);
+   options3Codes.add(Province_AreaCodeList);
   }
  }
 
@@ -928,7 +928,7 @@ public class AddHouseActivity extends BaseActivity {
   super.onResume();
   if (!isFrist) {
    initGPS();
-   inviewSdk();
+   readLocation();
   }
   isFrist = false;
  }

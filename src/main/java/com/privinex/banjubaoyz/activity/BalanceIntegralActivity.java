@@ -73,7 +73,7 @@ public class BalanceIntegralActivity extends BaseActivity implements SwipeRefres
     protected void initData(Bundle savedInstanceState) {
         loadJFhq();
         loadData();
-        loadData1();
+        loadShopItems();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class BalanceIntegralActivity extends BaseActivity implements SwipeRefres
         }));
     }
 
-    private void loadData1(){
+    private void loadShopItems(){
         mSwipe_container.setRefreshing(true);
         String param = "isDraw=0";
         Client.sendPost("http://app.community.example/community/api/integralShop", param, new Handler(msg -> {
@@ -197,7 +197,7 @@ public class BalanceIntegralActivity extends BaseActivity implements SwipeRefres
 
             @Override
             public void run() {
-                loadData1();
+                loadShopItems();
                 mSwipe_container.setRefreshing(false);
             }
 

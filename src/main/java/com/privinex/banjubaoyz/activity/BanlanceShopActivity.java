@@ -137,10 +137,10 @@ public class BanlanceShopActivity extends BaseActivity implements SwipeRefreshLa
         }
     }
 
-    private void loadShopping(String spName){
+    private void loadShopping(String shopId){
         mSwipe_container.setRefreshing(true);
 
-        String param = "shopId=" + spName;
+        String param = "shopId=" + shopId;
         Client.sendPost("http://app.community.example/community/api/ownerIntegralShop/add", param, new Handler(msg -> {
 
             if (mSwipe_container.isRefreshing()) {

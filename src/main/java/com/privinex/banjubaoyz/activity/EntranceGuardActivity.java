@@ -134,11 +134,11 @@ public class EntranceGuardActivity extends BaseActivity {
                     String userphone = SettingInfo.getParams(PreferenceBean.USERACCOUNT, "");
                     String serialnumber = bundle.getString("result_string");
                     try {
-                        intNumber = serialnumber.substring(0, serialnumber.indexOf("."));
-                        Zxing(userphone, intNumber);
+                        doorSerial = serialnumber.substring(0, serialnumber.indexOf("."));
+                        Zxing(userphone, doorSerial);
                     }catch (Exception e) {
-                        intNumber = serialnumber;
-                        Zxing(userphone, intNumber);
+                        doorSerial = serialnumber;
+                        Zxing(userphone, doorSerial);
                     }
                 } else {
                     ToastUtils.showToast(this, "请检查网络连接");
@@ -148,7 +148,7 @@ public class EntranceGuardActivity extends BaseActivity {
             }
         }
     }
-    String intNumber = "";
+    String doorSerial = "";
     private void Zxing(final String phone, final String serial) {
         String params = "phone=" + phone + "&seria=" + serial;
         Client.sendPost(NetParam.USR_CODE, params, new Handler(message -> {
@@ -159,9 +159,9 @@ public class EntranceGuardActivity extends BaseActivity {
             }
             if (bean.isSuccess()) {
                 if (bean.getData() != null) {
-                    loadswipe(intNumber, phone,  bean.getData().toString(), "6");
+                    loadswipe(doorSerial, phone,  bean.getData().toString(), "6");
                 } else {
-                    loadswipe(intNumber, phone, "", "6");
+                    loadswipe(doorSerial, phone, "", "6");
                 }
                 ToastUtils.showToast(this,"开门成功");
             } else {

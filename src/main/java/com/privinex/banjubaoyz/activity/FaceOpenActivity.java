@@ -20,7 +20,6 @@ import com.privinex.banjubaoyz.base.BaseActivity;
  * 人脸开门
  */
 public class FaceOpenActivity extends BaseActivity {
-    private static final String TAG="PhotoActivity";
     private RelativeLayout mRl_finish;//返回
     private TextView mTv_title;//标题
     private SurfaceView mSurfaceView;//视屏流
@@ -125,17 +124,17 @@ public class FaceOpenActivity extends BaseActivity {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             if (mCamera!=null){
                 Camera.Parameters parameters=mCamera.getParameters();
                 parameters.setPictureFormat(PixelFormat.JPEG);//设置照片格式
                 parameters.setJpegQuality(100);//设置照片质量
                 //这是设置镜头大小尺寸
-                int mScreenHeight = parameters.getPreviewSize().height;
-                int mScreenWidth = parameters.getPreviewSize().width;
-                parameters.setPreviewSize(mScreenWidth,mScreenHeight);
+                int previewHeight = parameters.getPreviewSize().height;
+                int previewWidth = parameters.getPreviewSize().width;
+                parameters.setPreviewSize(previewWidth,previewHeight);
                 if (parameters.getSupportedPictureSizes().contains(parameters.getPreviewSize()))
-                    parameters.setPictureSize(mScreenWidth,mScreenHeight);
+                    parameters.setPictureSize(previewWidth,previewHeight);
                 mCamera.setParameters(parameters);//设置相机的参数
             }else finish();
         }

@@ -142,20 +142,20 @@ public class IndexActivity extends BaseActivity {
 
     }
 
-    private void BDXQview(CellsBean module) {
+    private void BDXQview(CellsBean cells) {
         try {
             AppValue.logingW = true;
-            bindData(module.getData().get(0));
+            bindData(cells.getData().get(0));
         } catch (Exception e) {
         }
     }
 
-    private void bindData(CellsBean.DataBean mdata) {
-        AppValue.locationText = mdata.getCellName();
-        AppValue.locationUnitNum = mdata.getUnitNum();
-        AppValue.locationRoomNum = mdata.getRoomNum();
-        AppValue.userHouseId = mdata.getRoomId();
-        String roomId = mdata.getRoomId();
+    private void bindData(CellsBean.DataBean cell) {
+        AppValue.locationText = cell.getCellName();
+        AppValue.locationUnitNum = cell.getUnitNum();
+        AppValue.locationRoomNum = cell.getRoomNum();
+        AppValue.userHouseId = cell.getRoomId();
+        String roomId = cell.getRoomId();
 
         Handler handler = new Handler(new Handler.Callback() {
             @Override

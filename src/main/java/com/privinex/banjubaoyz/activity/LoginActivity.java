@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
             Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
             startActivity(mainIntent);
         }
-        inviewSdk();
+        readLocation();
 
         if (!Utils.isEmpty(AppValue.pwd)) {
             mEt_pwd.setText(AppValue.pwd);
@@ -261,8 +261,7 @@ public class LoginActivity extends BaseActivity {
             List<Contacts> contactsList = BaseApplication.getinstant().getThjl();
             contactsList.clear();
             if (contactsList.size() <= 0) {
-                Context mContext = getApplicationContext();
-                ContactBase contactBase = new ContactBase(mContext);
+                ContactBase contactBase = new ContactBase(getApplicationContext());
                 contactsList = contactBase.getPhoneCallLists();
                 BaseApplication.getinstant().setThjl(contactsList);
             }
@@ -273,7 +272,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void inviewSdk() {
+    private void readLocation() {
         initGPS();
 
         // 获取定位服务
@@ -345,7 +344,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         if (!isFrist) {
             initGPS();
-            inviewSdk();
+            readLocation();
         }
         isFrist = false;
     }

@@ -91,7 +91,6 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 		imgGroup = (LinearLayout) this.findViewById(R.id.main_img_group);
 		tabHost = (TabHost) findViewById(R.id.myTabHost);
 		UtilsZT.setStatusBar(this, false,false);
-		inivevw();
 		// Tabs are built here only when doorPages is -1. When it is 1, onResume builds them
 		// instead. Any other value is reset to -1 in onResume without building tabs.
 		if (AppValue.doorPages == -1) {
@@ -156,44 +155,44 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 		tabHost.getTabWidget().setDividerDrawable(
 				R.drawable.layout_divider_vertical);
 
-		Intent intent2 = new Intent();
-		intent2.setClass(this, IndexActivity.class);
-		TabHost.TabSpec spec2 = tabHost.newTabSpec("dialer2");
+		Intent indexIntent = new Intent();
+		indexIntent.setClass(this, IndexActivity.class);
+		TabHost.TabSpec indexSpec = tabHost.newTabSpec("dialer2");
 		// setting Title and Icon for the Tab
-		spec2.setIndicator(getTabView("伴生活", R.drawable.indexicon));
-		spec2.setContent(intent2);
+		indexSpec.setIndicator(getTabView("伴生活", R.drawable.indexicon));
+		indexSpec.setContent(indexIntent);
 
-		Intent intent3 = new Intent();
-		intent3.setClass(this, PropertyActivity.class);
-		TabHost.TabSpec spec3 = tabHost.newTabSpec("dialer3");
-		spec3.setIndicator(getTabView("伴物业", R.drawable.propertyicon));
-		spec3.setContent(intent3);
+		Intent propertyIntent = new Intent();
+		propertyIntent.setClass(this, PropertyActivity.class);
+		TabHost.TabSpec propertySpec = tabHost.newTabSpec("dialer3");
+		propertySpec.setIndicator(getTabView("伴物业", R.drawable.propertyicon));
+		propertySpec.setContent(propertyIntent);
 
-		Intent intent4 = new Intent();
-		intent4.setClass(this, OpenDoorActivity.class);
-		TabHost.TabSpec spec6 = tabHost.newTabSpec("dialer4");
-		spec6.setIndicator(getTabView1("钥匙包", R.drawable.openicon));
-		spec6.setContent(intent4);
+		Intent doorIntent = new Intent();
+		doorIntent.setClass(this, OpenDoorActivity.class);
+		TabHost.TabSpec doorSpec = tabHost.newTabSpec("dialer4");
+		doorSpec.setIndicator(getTabView1("钥匙包", R.drawable.openicon));
+		doorSpec.setContent(doorIntent);
 		
-		Intent intent5 = new Intent();
-		intent5.setClass(this, LifeActivity.class);
-		TabHost.TabSpec spec9 = tabHost.newTabSpec("dialer5");
-		spec9.setIndicator(getTabView("伴发现", R.drawable.lifeicon));
-		spec9.setContent(intent5);
+		Intent lifeIntent = new Intent();
+		lifeIntent.setClass(this, LifeActivity.class);
+		TabHost.TabSpec lifeSpec = tabHost.newTabSpec("dialer5");
+		lifeSpec.setIndicator(getTabView("伴发现", R.drawable.lifeicon));
+		lifeSpec.setContent(lifeIntent);
 		
-		Intent intent7 = new Intent();
-		intent7.setClass(this, MyActivity.class);
-		TabHost.TabSpec spec12 = tabHost.newTabSpec("dialer6");
-		spec12.setIndicator(getTabView("伴我们", R.drawable.myicon));
-		spec12.setContent(intent7);
+		Intent myIntent = new Intent();
+		myIntent.setClass(this, MyActivity.class);
+		TabHost.TabSpec mySpec = tabHost.newTabSpec("dialer6");
+		mySpec.setIndicator(getTabView("伴我们", R.drawable.myicon));
+		mySpec.setContent(myIntent);
 
 		// Adding all TabSpec to TabHost
 		
-		tabHost.addTab(spec2);
-		tabHost.addTab(spec3);
-		tabHost.addTab(spec6);
-		tabHost.addTab(spec9);
-		tabHost.addTab(spec12);
+		tabHost.addTab(indexSpec);
+		tabHost.addTab(propertySpec);
+		tabHost.addTab(doorSpec);
+		tabHost.addTab(lifeSpec);
+		tabHost.addTab(mySpec);
 		
 		// onResume resets doorPages only after calling addTab, so the value 1 is still visible
 		// here and selects tab 1.
@@ -277,14 +276,14 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 
 	public View getTabView(String title, int drawable) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		LinearLayout layoutTabStyle1 = (LinearLayout) inflater.inflate(
+		LinearLayout layoutTabStyle = (LinearLayout) inflater.inflate(
 				R.layout.tab_styles, null).findViewById(R.id.layoutTabStyle);
-		ImageView image = (ImageView) layoutTabStyle1.findViewById(R.id.image);
+		ImageView image = (ImageView) layoutTabStyle.findViewById(R.id.image);
 		image.setImageResource(drawable);
-		TextView txtView = (TextView) layoutTabStyle1.findViewById(R.id.title);
+		TextView txtView = (TextView) layoutTabStyle.findViewById(R.id.title);
 		txtView.setText(title);
-		Log.i("agent", "tab style height:" + layoutTabStyle1.getHeight());
-		return layoutTabStyle1;
+		Log.i("agent", "tab style height:" + layoutTabStyle.getHeight());
+		return layoutTabStyle;
 	}
 
 	/**
@@ -292,14 +291,14 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 	 */
 	public View getTabView1(String title, int drawable) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		LinearLayout layoutTabStyle1 = (LinearLayout) inflater.inflate(
+		LinearLayout layoutTabStyle = (LinearLayout) inflater.inflate(
 				R.layout.tab_styles1, null).findViewById(R.id.layoutTabStyle);
-		ImageView image = (ImageView) layoutTabStyle1.findViewById(R.id.image);
+		ImageView image = (ImageView) layoutTabStyle.findViewById(R.id.image);
 		image.setImageResource(drawable);
-		TextView txtView = (TextView) layoutTabStyle1.findViewById(R.id.title);
+		TextView txtView = (TextView) layoutTabStyle.findViewById(R.id.title);
 		txtView.setText(title);
-		Log.i("agent", "tab style height:" + layoutTabStyle1.getHeight());
-		return layoutTabStyle1;
+		Log.i("agent", "tab style height:" + layoutTabStyle.getHeight());
+		return layoutTabStyle;
 	}
 	/**
 	 * Icon-only variant without a title view.
@@ -318,10 +317,10 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 		public void onReceive(Context context, Intent intent) {
 			String fromActivity = intent.getStringExtra("backMune");
 			if ("backMune".equals(fromActivity)) {
-				Intent intent1 = new Intent(Intent.ACTION_MAIN);
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent1.addCategory(Intent.CATEGORY_HOME);
-				startActivity(intent1);
+				Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				homeIntent.addCategory(Intent.CATEGORY_HOME);
+				startActivity(homeIntent);
 			}
 		}
 	};
@@ -435,21 +434,21 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 	public void showImg(String imgPath) {
 		WindowManager wmManager = (WindowManager) MainActivity.instance
 				.getSystemService(Context.WINDOW_SERVICE);
-		Bitmap bitmap2 = BitmapFactory.decodeFile(imgPath);
+		Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
 
-		int imgWidth = bitmap2.getWidth();
-		int imgHeight = bitmap2.getHeight();
+		int imgWidth = bitmap.getWidth();
+		int imgHeight = bitmap.getHeight();
 
 		int screenWidth = wmManager.getDefaultDisplay().getWidth();
 		int screenHeight = wmManager.getDefaultDisplay().getHeight();
 
-		Matrix matrix1 = new Matrix();
-		matrix1.postScale((float)screenWidth / imgWidth, (float)screenHeight / imgHeight);
-		bitmap2 = Bitmap
-				.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(),
-						matrix1, true);
+		Matrix matrix = new Matrix();
+		matrix.postScale((float)screenWidth / imgWidth, (float)screenHeight / imgHeight);
+		bitmap = Bitmap
+				.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+						matrix, true);
 
-		img.setImageBitmap(bitmap2);
+		img.setImageBitmap(bitmap);
 		imgGroup.setVisibility(View.VISIBLE);
 		img.setVisibility(View.VISIBLE);
 		// A tap hides the image but, unlike hiddenImg, leaves Config.imgShow unchanged.
@@ -599,7 +598,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 				}
 				// A version is compared only when data is present and its remark is non-empty.
 				if(versionBean.getData() != null && !versionBean.getData().getRemark().equals("")){
-					versionEquse(versionBean.getData(),versionBean.getData().getRemark());
+					compareVersion(versionBean.getData(),versionBean.getData().getRemark());
 				}
 				return false;
 			}
@@ -608,7 +607,7 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 	/**
 	 * 版本判断
 	 */
-	private void versionEquse(VersionBean.DataBean versionBean,String soninf) {
+	private void compareVersion(VersionBean.DataBean versionBean,String soninf) {
 		AppValue.localVersion = Integer.parseInt(Utils.clearString(AppValue.appVersion.replace("V", "").replace(".", "")));
 		AppValue.serverVersion = Integer.parseInt(Utils.clearString(versionBean.getVersion().replace("V", "").replace(".", "")));
 		if (AppValue.serverVersion > AppValue.localVersion) {
@@ -616,9 +615,5 @@ public class MainActivity extends ActivityGroup implements AdapterView.OnItemCli
 			VersionActivity.Version = new VersionActivity(this);
 			VersionActivity.Version.loadDialog(versionBean);
 		}
-	}
-
-	private void inivevw(){
-
 	}
 }

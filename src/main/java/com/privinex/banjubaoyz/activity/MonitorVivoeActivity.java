@@ -191,22 +191,22 @@ public class MonitorVivoeActivity extends BaseActivity implements SwipeRefreshLa
                 intent.putExtra("zptype", item.getGid());
             } else if ("1".equals(item.getType())) {
                 //小区视频
-                FunDevice fhdBase = new FunDevice();
-                fhdBase.setGid(item.getGid());
-                fhdBase.setDevName(item.getName());
-                fhdBase.setDevSn(item.getDeviceId());
-                fhdBase.setDevType(FunDevType.getType(0));
-                fhdBase.setLoginName(item.getUsername());
+                FunDevice device = new FunDevice();
+                device.setGid(item.getGid());
+                device.setDevName(item.getName());
+                device.setDevSn(item.getDeviceId());
+                device.setDevType(FunDevType.getType(0));
+                device.setLoginName(item.getUsername());
                 if(Utils.isEmpty(item.getPassword())){
-                    fhdBase.setLoginPsw("");
+                    device.setLoginPsw("");
                 }else {
-                    fhdBase.setLoginPsw(item.getPassword());
+                    device.setLoginPsw(item.getPassword());
                 }
-                fhdBase.setRemote(true);
-                fhdBase.setDevStatus(FunDevStatus.getStatus(1));
-                FunSupport.getInstance().setDeviceList(fhdBase);
+                device.setRemote(true);
+                device.setDevStatus(FunDevStatus.getStatus(1));
+                FunSupport.getInstance().setDeviceList(device);
                 intent = new Intent(MonitorVivoeActivity.this, VideoActivity.class);
-                intent.putExtra("FUN_DEVICE_ID", fhdBase.getId());
+                intent.putExtra("FUN_DEVICE_ID", device.getId());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }

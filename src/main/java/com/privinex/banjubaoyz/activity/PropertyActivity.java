@@ -43,7 +43,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
 
     private int page = 1;//页数 默认第一页开始
     private PropertyAdapter adapter;
-    private int ISok = 0;
+    private int loadCount = 0;
     private List<sydtBean.DataBean> listdt;
 
 
@@ -88,7 +88,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
 
         mListview.setFocusable(false);
 
-        initData(page, 10);
+        loadPage(page, 10);
 
 
     }
@@ -158,7 +158,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
     /**
      * 更新智慧物业
      */
-    private void initData(int page, int rows) {
+    private void loadPage(int page, int rows) {
 
         Client.sendPost("http://app.community-service.example/community/api/push/queryPushInfoList", "page=" + page + "&rows=" + rows, new Handler(new Handler.Callback() {
             @Override
@@ -179,7 +179,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
                 if (propMsgBean.getData() != null) {
                     PropertyActivity.this.page = page;
 
-                    if (ISok == 0) {
+                    if (loadCount == 0) {
                         list = propMsgBean.getData();
                         adapter = new PropertyAdapter(PropertyActivity.this, list);
                         mListview.setAdapter(adapter);
@@ -189,7 +189,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
                         adapter.notifyDataSetChanged();
                     }
 
-                    ISok++;
+                    loadCount++;
                 }
                 return false;
             }
@@ -205,8 +205,8 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
             public void run() {
                 //1、重置后台请求页数为第一页开始 和请求次数判断的值即上面的ISOK；
                 page = 1;
-                ISok = 0;
-                initData(page, 10);
+                loadCount = 0;
+                loadPage(page, 10);
                 mSwipe_container.setRefreshing(false);
             }
         }, 3000);
@@ -226,7 +226,7 @@ public class PropertyActivity extends BaseActivity implements SwipeRefreshLayout
 
             //加载更多
             new Handler().postDelayed(() -> {
-                initData(page + 1, 10);
+                loadPage(page + 1, 10);
 
             }, 2000);
         }

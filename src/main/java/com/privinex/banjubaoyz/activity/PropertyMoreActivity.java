@@ -63,8 +63,8 @@ public class PropertyMoreActivity extends BaseActivity {
 
                 posin = position;
 
-                for (BeanYJF.DataBean yjfBeens : AppValue.yjfBeens) {
-                    yjfBeens.setChecked(false);
+                for (BeanYJF.DataBean bean : AppValue.yjfBeens) {
+                    bean.setChecked(false);
                     AppValue.WYFYJId = "";
 
                 }
@@ -86,8 +86,8 @@ public class PropertyMoreActivity extends BaseActivity {
 
 
 //这里是选中
-        for (BeanYJF.DataBean yjfBeens : AppValue.yjfBeens) {
-            yjfBeens.setChecked(false);
+        for (BeanYJF.DataBean bean : AppValue.yjfBeens) {
+            bean.setChecked(false);
             AppValue.WYFYJId = "";
 
         }
@@ -118,10 +118,10 @@ public class PropertyMoreActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.rl_finish:
-                inview();
+                returnChoice();
                 break;
             case R.id.borrow_but:
-                inview();
+                returnChoice();
                 break;
         }
 
@@ -133,7 +133,7 @@ public class PropertyMoreActivity extends BaseActivity {
 
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            inview();
+            returnChoice();
             return true;
         }
 
@@ -141,7 +141,7 @@ public class PropertyMoreActivity extends BaseActivity {
     }
 
 
-    private void inview() {
+    private void returnChoice() {
 
         Intent intent = new Intent();
         intent.putExtra("second", money);

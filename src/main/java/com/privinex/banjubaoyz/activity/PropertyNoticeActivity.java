@@ -37,7 +37,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
     private SwipeRefreshAndMoreLoadLayout mSwipe_container;
     private List<PropMsgBean.DataBean> list;
     private int page = 1;
-    private int ISok = 0;
+    private int loadCount = 0;
     private PropertyNoticeAdapter adapter;
 
     @Override
@@ -67,7 +67,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        initData(page, 10);
+        loadPage(page, 10);
     }
 
     /**
@@ -85,7 +85,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
         }
     }
 
-    private void initData(int page, int rows) {
+    private void loadPage(int page, int rows) {
         String url = "http://app.example/community/api/push/queryPushInfoList";
         // Pages start at 1, with 10 rows each; page 2 asks for the second block of 10 notices.
         String para = "page=" + page + "&rows=" + rows;
@@ -105,10 +105,10 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
                     if (propMsgBean.isSuccess()) {
                         if (propMsgBean.getData() != null) {
                             PropertyNoticeActivity.this.page = page;
-                            // ISok counts handled non-null data responses. While it is 0, the
+                            // loadCount counts handled non-null data responses. While it is 0, the
                             // response replaces the list and adapter; after that, each response is
                             // appended to the same list.
-                            if (ISok == 0) {
+                            if (loadCount == 0) {
                                 list = propMsgBean.getData();
                                 adapter = new PropertyNoticeAdapter(PropertyNoticeActivity.this, list);
                                 mMsg_list.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
                                 list.addAll(propMsgBean.getData());
                                 adapter.notifyDataSetChanged();
                             }
-                            ISok++;
+                            loadCount++;
                             // mShaxin is the empty-state view, shown only when no notices are
                             // held.
                             if (list.size() == 0) {
@@ -147,11 +147,11 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Page and ISok are reset before the request, so the page-1 response replaces the
+                // Page and loadCount are reset before the request, so the page-1 response replaces the
                 // list rather than being appended to old rows.
                 page = 1;
-                ISok = 0;
-                initData(page, 10);
+                loadCount = 0;
+                loadPage(page, 10);
                 // The refresh spinner is cleared as soon as the request is sent, not when the
                 // response arrives.
                 mSwipe_container.setRefreshing(false);
@@ -170,7 +170,7 @@ public class PropertyNoticeActivity extends BaseActivity implements SwipeRefresh
             new Handler().postDelayed(() -> {
                 // The next page is requested, and page advances only when it arrives, so a failed
                 // load asks for the same page again.
-                initData(page + 1, 10);
+                loadPage(page + 1, 10);
             }, 2000);
 
         }

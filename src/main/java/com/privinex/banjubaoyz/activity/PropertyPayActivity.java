@@ -130,17 +130,17 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                 if (checkboxYf.isChecked()) {
                     checkboxYf.setChecked(false);
                     tempBeans.get(position).isCheck = false;
-                    BigDecimal one = new BigDecimal(String.valueOf(tempBeans.get(position).getTotalMoney()));
-                    BigDecimal b2 = new BigDecimal(String.valueOf(tempBeans.get(position).getLataMoney()));
-                    money -= (one.add(b2)).doubleValue();
-                    String wwk[] = AppValue.WYFId.split(",");
+                    BigDecimal total = new BigDecimal(String.valueOf(tempBeans.get(position).getTotalMoney()));
+                    BigDecimal late = new BigDecimal(String.valueOf(tempBeans.get(position).getLataMoney()));
+                    money -= (total.add(late)).doubleValue();
+                    String billIds[] = AppValue.WYFId.split(",");
                     AppValue.WYFId = "";
-                    for (int i = 0; i < wwk.length; i++) {
-                        if (!wwk[i].equals(tempBeans.get(position).getBillId())) {
+                    for (int i = 0; i < billIds.length; i++) {
+                        if (!billIds[i].equals(tempBeans.get(position).getBillId())) {
                             if (AppValue.WYFId != null && !AppValue.WYFId.equals("")) {
                                 AppValue.WYFId += ",";
                             }
-                            AppValue.WYFId += wwk[i];
+                            AppValue.WYFId += billIds[i];
                         }
                     }
                 } else {
@@ -149,9 +149,9 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
                     mCheckbox.setChecked(false);
                     tempBeans.get(position).isCheck = true;
                     adapter.flages = false;
-                    BigDecimal one = new BigDecimal(String.valueOf(tempBeans.get(position).getTotalMoney()));
-                    BigDecimal b2 = new BigDecimal(String.valueOf(tempBeans.get(position).getLataMoney()));
-                    money += (one.add(b2)).doubleValue();
+                    BigDecimal total = new BigDecimal(String.valueOf(tempBeans.get(position).getTotalMoney()));
+                    BigDecimal late = new BigDecimal(String.valueOf(tempBeans.get(position).getLataMoney()));
+                    money += (total.add(late)).doubleValue();
                     if (AppValue.WYFId != null && !AppValue.WYFId.equals("")) {
                         AppValue.WYFId += ",";
                     }
@@ -307,17 +307,17 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
     private void loadData() {
         AppValue.authorization = AppValue.token;
         Client.sendPost("https://app.community.example/community/api/bill/findTotalMoney", "", new Handler(msg -> {
-            ComplanitBean shifa_guanzhuBeans = Json.toObject(msg.getData().getString("post"), ComplanitBean.class);
-            if (shifa_guanzhuBeans == null) {
+            ComplanitBean totalBean = Json.toObject(msg.getData().getString("post"), ComplanitBean.class);
+            if (totalBean == null) {
                 ToastUtils.showToast(this, getResources().getString(R.string.dialog_content_yc));
                 return false;
             }
-            if (!shifa_guanzhuBeans.isSuccess()) {
-                Utils.showOkDialog(this, shifa_guanzhuBeans.getMessage());
+            if (!totalBean.isSuccess()) {
+                Utils.showOkDialog(this, totalBean.getMessage());
                 finish();
                 return false;
             }
-            ZHDANview(shifa_guanzhuBeans);
+            ZHDANview(totalBean);
             return false;
         }));
         Client.sendPost("https://app.community.example/community/api/getbalance", "phone=" + AppValue.sipName + "&sipass=" + AppValue.sipPass, new Handler(msg -> {
@@ -328,11 +328,11 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
         }));
     }
 
-    private void ZHDANview(ComplanitBean shifa_guanzhuBeans) {
+    private void ZHDANview(ComplanitBean totalBean) {
         DecimalFormat df = new DecimalFormat("0.00");
-        mUser_money.setText(df.format(shifa_guanzhuBeans.getData()));
-        money = shifa_guanzhuBeans.getData();
-        Wjmoney = shifa_guanzhuBeans.getData();
+        mUser_money.setText(df.format(totalBean.getData()));
+        money = totalBean.getData();
+        Wjmoney = totalBean.getData();
     }
 
     private void loadList(int page, int row) {
@@ -352,9 +352,9 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
         }));
     }
 
-    private void WYView(BiilBeaan shifa_guanzhuBeans) {
-        list = shifa_guanzhuBeans.getData();
-        AppValue.wyjfBeans = shifa_guanzhuBeans.getData();
+    private void WYView(BiilBeaan billBean) {
+        list = billBean.getData();
+        AppValue.wyjfBeans = billBean.getData();
         adapter = new BiilAdapters(this, AppValue.wyjfBeans);
         mZd_list.setAdapter(adapter);
         onetime();
@@ -444,13 +444,13 @@ public class PropertyPayActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_CODE) {
-            String valueA = intent.getStringExtra("second");
-            String valueB = intent.getStringExtra("name");
+            String chosenMoney = intent.getStringExtra("second");
+            String chosenName = intent.getStringExtra("name");
             WYFYJId = intent.getStringExtra("WYFYJId");
             posin = intent.getIntExtra("posin", 0);
-            mUser_money.setText(valueA);
-            mText_yuje.setText(valueA);
-            mText_yjname.setText(valueB);
+            mUser_money.setText(chosenMoney);
+            mText_yuje.setText(chosenMoney);
+            mText_yjname.setText(chosenName);
             mCheckbox.setChecked(true);
             if (!adapter.flages) {
                 for (int i = 0; i < list.size(); i++) {

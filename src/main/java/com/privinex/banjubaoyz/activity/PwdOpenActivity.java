@@ -127,8 +127,8 @@ public class PwdOpenActivity extends BaseActivity implements SwipeRefreshLayout.
                     mSwipe_container.setRefreshing(false);
                 }
 
-                BaseMmkm baseOKLoad = Json.toObject(data, BaseMmkm.class);
-                if (baseOKLoad==null) {
+                BaseMmkm bean = Json.toObject(data, BaseMmkm.class);
+                if (bean==null) {
 
 
                     mShaxin.setVisibility(View.VISIBLE);
@@ -137,13 +137,13 @@ public class PwdOpenActivity extends BaseActivity implements SwipeRefreshLayout.
 
                     return false;
                 }
-                if (!baseOKLoad.isSuccess()) {
-                    Utils.showOkDialog(PwdOpenActivity.this, baseOKLoad.getMessage());
+                if (!bean.isSuccess()) {
+                    Utils.showOkDialog(PwdOpenActivity.this, bean.getMessage());
 
                     return false;
                 }
 
-                MMKMview(baseOKLoad);
+                MMKMview(bean);
 
                 return false;
             }
@@ -151,10 +151,10 @@ public class PwdOpenActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
 
-    private void MMKMview(BaseMmkm list1) {
-        list = list1.getData();
+    private void MMKMview(BaseMmkm bean) {
+        list = bean.getData();
         try {
-            isAnotherDay();//判断是否为同一天
+            clearPasswordsIfNewDay();//判断是否为同一天
 
             passwordAdapter = new PwdOpenAdapter(PwdOpenActivity.this, list);
 
@@ -181,16 +181,16 @@ public class PwdOpenActivity extends BaseActivity implements SwipeRefreshLayout.
             ToastUtils.showToast(this, "数据异常-1");
         }
     }
-    private void isAnotherDay() {
+    private void clearPasswordsIfNewDay() {
 
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy.MM.dd");
         String dateNow = sdf.format(date);
 
-        String date1 = SettingInfo.getParams("key_date", "default");
+        String savedDate = SettingInfo.getParams("key_date", "default");
 
-        if (date1.equals(dateNow)) {
+        if (savedDate.equals(dateNow)) {
 
         } else {
 

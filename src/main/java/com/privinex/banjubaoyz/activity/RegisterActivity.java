@@ -139,14 +139,14 @@ public class RegisterActivity extends BaseActivity {
                         "&noteType="+0+"&noteId="+0
                 , new Handler(msg -> {
                     String data = msg.getData().getString("post");
-                    BaseYzmOK baseOKLoad = Json.toObject(data, BaseYzmOK.class);
+                    BaseYzmOK bean = Json.toObject(data, BaseYzmOK.class);
 
-                    if (baseOKLoad == null) {
+                    if (bean == null) {
                         Utils.showNetErrorDialog(RegisterActivity.this);
                         return false;
                     }
-                    if (!baseOKLoad.isSuccess()) {
-                        ToastUtils.showToast(this, baseOKLoad.getMessage());
+                    if (!bean.isSuccess()) {
+                        ToastUtils.showToast(this, bean.getMessage());
 
                         return false;
                     }
@@ -221,14 +221,14 @@ public class RegisterActivity extends BaseActivity {
             String data = msg.getData().getString("post");
             Utils.exitLoad();
 
-            Basezhece baseOKLoad = Json.toObject(data, Basezhece.class);
-            if (baseOKLoad==null) {
+            Basezhece bean = Json.toObject(data, Basezhece.class);
+            if (bean==null) {
 
                 Utils.showNetErrorDialog(RegisterActivity.this);
                 return false;
             }
-            if (!baseOKLoad.isSuccess()) {
-                Utils.showOkDialog(RegisterActivity.this, baseOKLoad.getMessage());
+            if (!bean.isSuccess()) {
+                Utils.showOkDialog(RegisterActivity.this, bean.getMessage());
 
                 return false;
             }

@@ -138,7 +138,7 @@ public class SetActivity extends BaseActivity {
             if (versionBean.getData() != null) {
 
                 if (!versionBean.getData().getRemark().equals("")){
-                    versionEquse(versionBean.getData(),versionBean.getData().getRemark());
+                    compareVersion(versionBean.getData(),versionBean.getData().getRemark());
                 }else {
                     ToastMessage("当前已是最新版本");
                 }
@@ -157,7 +157,7 @@ public class SetActivity extends BaseActivity {
 
     }
 
-    private void versionEquse(VersionBean.DataBean dataBean, String remark) {
+    private void compareVersion(VersionBean.DataBean dataBean, String remark) {
 
         AppValue.localVersion = Integer.parseInt(Utils.clearString(AppValue.appVersion.replace("V", "").replace(".", "")));
         AppValue.serverVersion = Integer.parseInt(Utils.clearString(dataBean.getVersion().replace("V", "").replace(".", "")));

@@ -105,22 +105,22 @@ public class TakePhotoActivity extends BaseActivity implements SwipeRefreshLayou
                         //服务器返回的请求信息
                         String json = message.getData().getString("post");
                         Log.e("json+++++++++", json);
-                        TakePhotoBean TakePhotoBean = Json.toObject(json, TakePhotoBean.class);
+                        TakePhotoBean bean = Json.toObject(json, TakePhotoBean.class);
                         // The loading dialog is closed before the result is checked, so it goes
                         // away on every outcome.
                         Utils.exitLoad();
                         // A null bean means the response was missing or could not be parsed, and
                         // is shown as a network error.
-                        if (TakePhotoBean == null) {
+                        if (bean == null) {
                             Utils.showNetErrorDialog(TakePhotoActivity.this);
                         } else {
-                            if (TakePhotoBean.isSuccess()) {
-                                if(TakePhotoBean.getData() != null && TakePhotoBean.getData().size() > 0){
+                            if (bean.isSuccess()) {
+                                if(bean.getData() != null && bean.getData().size() > 0){
                                     mShaxin.setVisibility(View.GONE);
                                     // A non-empty result always replaces the adapter with a new
                                     // one over the returned list, so each reload shows only the
                                     // latest data.
-                                    adapter=new TakePhotoAdapter(TakePhotoActivity.this,TakePhotoBean.getData());
+                                    adapter=new TakePhotoAdapter(TakePhotoActivity.this,bean.getData());
                                     mListview.setAdapter(adapter);
                                 }else{
                                     // A null or empty list shows this view, and tapping it calls
@@ -129,7 +129,7 @@ public class TakePhotoActivity extends BaseActivity implements SwipeRefreshLayou
                                     mListview.setAdapter(null);
                                 }
                             } else {
-                                ToastUtils.showToast(TakePhotoActivity.this, TakePhotoBean.getMessage().toString());
+                                ToastUtils.showToast(TakePhotoActivity.this, bean.getMessage().toString());
                             }
                         }
                         // Returning false lets the Handler's own handleMessage run after this

@@ -101,9 +101,9 @@ public class MonitorAdapter extends BaseAdapter{
 						builder.setMessage(R.string.commit_delete);
 						builder.setTitle(context.getResources().getString(R.string.dialog_content_ts));
 						builder.setPositiveButton(R.string.commit, (dialog, which) -> {
-							// position is captured when the row is bound, and loadData later
+							// position is captured when the row is bound, and deleteDevice later
 							// removes by that index.
-							loadData(bean.getGid(),position);
+							deleteDevice(bean.getGid(),position);
 						});
 						builder.setNegativeButton(context.getResources().getString(R.string.dialog_content_qx),
 								(dialog,which)->{});
@@ -165,21 +165,21 @@ public class MonitorAdapter extends BaseAdapter{
 	/**
 	 * 删除设备，成功后从列表移除
 	 * */
-	private void loadData(String gid, int position) {
+	private void deleteDevice(String gid, int position) {
 		Utils.showLoad(context);
 		Client.sendPost("http://api.example/community/api/viewDevice/delete", "viewDeviceId=" + gid,new Handler(msg->{
 			// The loading dialog is closed before the reply is parsed, so every branch below runs
 			// with it already dismissed.
 			Utils.exitLoad();
-			BaseOK orderBean = Json.toObject(msg.getData().getString("post"),BaseOK.class);
+			BaseOK reply = Json.toObject(msg.getData().getString("post"),BaseOK.class);
 			// A reply that does not parse as BaseOK shows a generic server error and leaves the
 			// list unchanged.
-			if (null == orderBean){
+			if (null == reply){
 				ToastUtils.showToast(context, "服务器异常!请稍后再试!");
 				return false;
 			}
-			if (!orderBean.isSuccess()){
-				ToastUtils.showToast(context, orderBean.getMessage());
+			if (!reply.isSuccess()){
+				ToastUtils.showToast(context, reply.getMessage());
 				return false;
 			}
 			// The row is removed locally only after the server reports success. The index is the

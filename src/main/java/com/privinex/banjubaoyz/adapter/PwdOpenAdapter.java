@@ -84,16 +84,16 @@ public class PwdOpenAdapter extends BaseAdapter {
                 // Math.random() is in [0,1), so this yields 1000 to 9999, always four digits.
                 int pwd = (int) (Math.random() * 9000 + 1000);
                 mTv_pwd.setText(pwd + "");
-                // It reposts itself, so it keeps running until StopTranstion removes it.
+                // It reposts itself, so it keeps running until stopTransition removes it.
                 handler.postDelayed(r, 200);
             }
         };
 
-        public void beginTranstion() {
+        public void beginTransition() {
             handler.post(r);
         }
 
-        public void StopTranstion() {
+        public void stopTransition() {
             handler.removeCallbacks(r);
         }
     }
@@ -112,34 +112,34 @@ public class PwdOpenAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (viewHolder) convertView.getTag();
-            holder.StopTranstion();
+            holder.stopTransition();
             holder.mLl_pwd_info.setVisibility(View.GONE);
         }
         phone = SettingInfo.getParams(PreferenceBean.USERACCOUNT, "");
         // Both fields read the same account preference: user goes into the password request, phone
         // into the upload.
         user = SettingInfo.getParams(PreferenceBean.USERACCOUNT, "");
-        BaseMmkm.DataBean beans = list.get(position);
+        BaseMmkm.DataBean bean = list.get(position);
         holder.mTv_area.setText(list.get(position).getCommunityName());
         holder.mTv_name.setText(list.get(position).getDoorName());
         // Validity always ends at 23:59:59 of the day the row was bound.
-        holder.mTv_date.setText("该密码有效期至" + getDayHour() + " 23:59:59");
+        holder.mTv_date.setText("该密码有效期至" + getToday() + " 23:59:59");
         holder.mTv_obtain_pwd.setTag(holder);
         holder.mTv_obtain_pwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewHolder holder1 = (viewHolder) v.getTag();
-                LinearLayout llpwd = holder1.mLl_pwd_info;
-                TextView tvPwd = holder1.mTv_pwd;
+                viewHolder rowHolder = (viewHolder) v.getTag();
+                LinearLayout llpwd = rowHolder.mLl_pwd_info;
+                TextView tvPwd = rowHolder.mTv_pwd;
                 // Tapping toggles the panel: showing it starts the animation and sends a request,
                 // hiding it stops the animation.
                 if (llpwd.getVisibility() != View.VISIBLE) {
                     llpwd.setVisibility(View.VISIBLE);
-                    holder1.beginTranstion();
-                    initPassword(position, beans, tvPwd, holder1);
+                    rowHolder.beginTransition();
+                    initPassword(position, bean, tvPwd, rowHolder);
                 } else {
                     llpwd.setVisibility(View.GONE);
-                    holder1.StopTranstion();
+                    rowHolder.stopTransition();
                 }
             }
         });
@@ -149,11 +149,10 @@ public class PwdOpenAdapter extends BaseAdapter {
     /***
      * 获取当前日期
      */
-    private String getDayHour() {
+    private String getToday() {
         Date d = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        String da = sf.format(d);
-        return da;
+        return sf.format(d);
     }
 
     private void initPassword(int position, BaseMmkm.DataBean bean, TextView textViewPassword, viewHolder holder) {
@@ -171,14 +170,14 @@ public class PwdOpenAdapter extends BaseAdapter {
                         BaseOK b = Json.toObject(info, BaseOK.class);
                         // An unparseable response only stops the animation.
                         if (b == null) {
-                            holder.StopTranstion();
+                            holder.stopTransition();
                             return false;
                         }
                         if (b.isSuccess()) {
                             MMKMview(b, bean, textViewPassword, holder);
                         } else {
                             ToastUtils.showToast(context, b.getMessage());
-                            holder.StopTranstion();
+                            holder.stopTransition();
                         }
                         return false;
                     }
@@ -190,13 +189,13 @@ public class PwdOpenAdapter extends BaseAdapter {
     private void MMKMview(BaseOK b, BaseMmkm.DataBean bean, TextView textViewPassword, viewHolder holder) {
         // The animation must stop before the real password is set, or its next tick would
         // overwrite it.
-        holder.StopTranstion();
+        holder.stopTransition();
         textViewPassword.setText(b.getData());
         // 上传服务器一次
-        String substring = b.getData();
+        String password = b.getData();
         // Reports the shown password against the door's serial with type "2". Its outcome surfaces
         // only as a toast on failure.
-        loadswipe(bean.getSerial(), phone, substring, "2");
+        loadswipe(bean.getSerial(), phone, password, "2");
     }
 
     /**

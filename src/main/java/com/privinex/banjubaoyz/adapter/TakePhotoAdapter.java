@@ -87,11 +87,11 @@ public class TakePhotoAdapter extends BaseAdapter {
         holder.iv_play.setVisibility(View.GONE);
         if (!Utils.isEmpty(bean.getPath())) {
             //根据后缀名判断文件类型
-            String substring = bean.getPath().substring(bean.getPath().length() - 4);
-            if (".jpg".equals(substring) || ".png".equals(substring)) {
+            String suffix = bean.getPath().substring(bean.getPath().length() - 4);
+            if (".jpg".equals(suffix) || ".png".equals(suffix)) {
                 holder.iv_play.setVisibility(View.GONE);
                 Glide.with(context).load(bean.getPath()).into(holder.mIv_icon);
-            } else if (".mp4".equals(substring)) {
+            } else if (".mp4".equals(suffix)) {
                 // Frame extraction runs during binding, and the retriever is released whether or
                 // not a frame was taken.
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
@@ -116,11 +116,11 @@ public class TakePhotoAdapter extends BaseAdapter {
                 if (Utils.isEmpty(bean.getPath())) {
                     return;
                 }
-                String substring = bean.getPath().substring(bean.getPath().length() - 4);
-                if (".jpg".equals(substring) || ".png".equals(substring)) {
+                String suffix = bean.getPath().substring(bean.getPath().length() - 4);
+                if (".jpg".equals(suffix) || ".png".equals(suffix)) {
                     AppValue.tempImage = bean.getPath();
                     context.startActivity(new Intent(context, ImageActivity.class));
-                } else if (".mp4".equals(substring)) {
+                } else if (".mp4".equals(suffix)) {
 
                 }
 

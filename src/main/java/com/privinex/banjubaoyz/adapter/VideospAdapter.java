@@ -64,14 +64,14 @@ public class VideospAdapter extends BaseAdapter {
             mholder.imag_one.setImageBitmap(getVideoThumbnail(list.get(position), 160, 100, android.provider.MediaStore.Images.Thumbnails.MINI_KIND));
         }
         // The display name starts right after "bjbyz/".
-        String imageName = list.get(position).substring(list.get(position).indexOf("bjbyz/")+6, list.get(position).length());
-        mholder.text_name.setText(imageName);
+        String videoName = list.get(position).substring(list.get(position).indexOf("bjbyz/")+6, list.get(position).length());
+        mholder.text_name.setText(videoName);
         mholder.rl_head.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent int1=new Intent(Intent.ACTION_VIEW);
-                int1.setDataAndType(Uri.fromFile(new File(list.get(position))), "video/*");
-                context.startActivity(int1);
+                Intent intent=new Intent(Intent.ACTION_VIEW);
+                intent.setDataAndType(Uri.fromFile(new File(list.get(position))), "video/*");
+                context.startActivity(intent);
             }
         });
         mholder.rl_head.setOnLongClickListener(new View.OnLongClickListener() {
@@ -80,7 +80,7 @@ public class VideospAdapter extends BaseAdapter {
                 AlertDialog.Builder bd=new AlertDialog.Builder(context);
                 bd.setMessage("是否删除视频?");
                 bd.setTitle("提示");
-                bd.setPositiveButton("确定", (dialog, which1) -> {
+                bd.setPositiveButton("确定", (dialog, which) -> {
                     // Deletion goes file first, then the first equal list entry, then notify so
                     // visible rows rebind with fresh positions. The entry leaves the list even if
                     // delete() returns false.
@@ -89,7 +89,7 @@ public class VideospAdapter extends BaseAdapter {
                     list.remove(list.get(position));
                     VideospAdapter.this.notifyDataSetChanged();
                 });
-                bd.setNegativeButton("取消", (dialog, which2) -> {
+                bd.setNegativeButton("取消", (dialog, which) -> {
 
                 });
                 bd.create().show();

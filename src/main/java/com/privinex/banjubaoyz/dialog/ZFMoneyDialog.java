@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ZFMoneyDialog {
     private static final int SDK_PAY_FLAG = 1;
-    private Dialog dialog1;
+    private Dialog dialog;
 
     /**
      * The instance is not stored; it stays alive only through the dialog's click listeners and
@@ -52,7 +52,7 @@ public class ZFMoneyDialog {
     }
 
     private void ZFDialog(Activity activity, String money, String billId, String subject) {
-        dialog1 = tldialog(activity);
+        dialog = tldialog(activity);
         final LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.zhifudialog, null);
         RelativeLayout relat_wxzf = v.findViewById(R.id.relat_wxzf);
@@ -62,7 +62,7 @@ public class ZFMoneyDialog {
         TextView text_czye = v.findViewById(R.id.text_czye);
         TextView text_bzye = v.findViewById(R.id.text_bzye);
 
-        dialog1.getWindow().setContentView(v);
+        dialog.getWindow().setContentView(v);
 
         try {
             String balanceMoney = AppValue.yeMoney;
@@ -70,16 +70,16 @@ public class ZFMoneyDialog {
             // string keeps its first 5. If the balance is null, empty or not numeric after
             // trimming, the catch shows a toast and both balance rows keep their layout
             // visibility.
-            String substring = balanceMoney.substring(0, balanceMoney.length() - 1);
+            String balance = balanceMoney.substring(0, balanceMoney.length() - 1);
             // A balance equal to the amount (50 vs 50) is enough, so it shows the payable row.
-            if (Double.valueOf(substring) >= Double.valueOf(money)) {
+            if (Double.valueOf(balance) >= Double.valueOf(money)) {
                 relat_yebz.setVisibility(View.GONE);
                 relat_yecz.setVisibility(View.VISIBLE);
-                text_czye.setText("余额（剩余￥" + substring + "）");
+                text_czye.setText("余额（剩余￥" + balance + "）");
             } else {
                 relat_yebz.setVisibility(View.VISIBLE);
                 relat_yecz.setVisibility(View.GONE);
-                text_bzye.setText("余额（剩余￥" + substring + "）");
+                text_bzye.setText("余额（剩余￥" + balance + "）");
             }
         } catch (Exception e) {
             ToastUtils.showToast(activity, "余额加载失败");
@@ -110,7 +110,7 @@ public class ZFMoneyDialog {
                 AppValue.WYFYJZF = -1;
             }
             // Dismisses even when neither flag is 1 and no request was sent.
-            dialog1.dismiss();
+            dialog.dismiss();
         });
         relat_zfb.setOnClickListener(view -> {
             if (AppValue.WYFZF == 1) {
@@ -120,15 +120,13 @@ public class ZFMoneyDialog {
                 getOrderYjzhifub(activity, money, billId, subject);
                 AppValue.WYFYJZF = -1;
             }
-            dialog1.dismiss();
+            dialog.dismiss();
         });
     }
 
     private void getOrderzhifub(Activity activity, String money, String billId, String subject) {
-        String url;
-        String param;
-        url = "https://app.pay-host.example/community/api/bill/alipay";
-        param = "total_fee=" + money + "&" + "billId=" + billId + "&" + "subject=" + subject;
+        String url = "https://app.pay-host.example/community/api/bill/alipay";
+        String param = "total_fee=" + money + "&billId=" + billId + "&subject=" + subject;
         // This Handler binds to the looper of the thread making the call, here the UI thread from
         // the click, so the callback can show dialogs. Returning false still lets
         // Handler.handleMessage run, which does nothing by default.
@@ -152,10 +150,8 @@ public class ZFMoneyDialog {
     }
 
     private void getOrderWechat(Activity activity, String money, String billId, String subject) {
-        String param;
-        String url;
-            url = "https://app.pay-host.example/community/api/bill/billGatherWxpay";
-            param = "total_fee=" + money + "&" + "billId=" + billId + "&" + "subject=" + subject;
+        String url = "https://app.pay-host.example/community/api/bill/billGatherWxpay";
+        String param = "total_fee=" + money + "&billId=" + billId + "&subject=" + subject;
         Client.sendPost(url, param, new Handler(msg -> {
             WechatBean wechatBean = Json.toObject(msg.getData().getString("post"), WechatBean.class);
             // request failure
@@ -179,12 +175,10 @@ public class ZFMoneyDialog {
     }
 
     private void getOrderYjWechat(Activity activity, String money, String billId, String subject) {
-        String param;
-        String url;
-            url = "https://app.pay-host.example/community/api/bill/billGatherWxpay";
-            // The Yj variants send the same id as detailId instead of billId; only the key and,
-            // for Alipay and balance, the URL differ.
-            param = "total_fee=" + money + "&" + "detailId=" + billId + "&" + "subject=" + subject;
+        String url = "https://app.pay-host.example/community/api/bill/billGatherWxpay";
+        // The Yj variants send the same id as detailId instead of billId; only the key and,
+        // for Alipay and balance, the URL differ.
+        String param = "total_fee=" + money + "&detailId=" + billId + "&subject=" + subject;
         Client.sendPost(url, param, new Handler(msg -> {
             WechatBean wechatBean = Json.toObject(msg.getData().getString("post"), WechatBean.class);
             // request failure
@@ -207,12 +201,10 @@ public class ZFMoneyDialog {
     }
 
     private void getOrYezf(Activity activity, String money, String billId) {
-        String param;
-        String url;
-            url = "https://app.pay-host.example/community/api/bill/blancePay";
-            // The balance endpoints expect totalFee, while the WeChat and Alipay endpoints expect
-            // total_fee.
-            param = "totalFee=" + money + "&" + "billId=" + billId;
+        String url = "https://app.pay-host.example/community/api/bill/blancePay";
+        // The balance endpoints expect totalFee, while the WeChat and Alipay endpoints expect
+        // total_fee.
+        String param = "totalFee=" + money + "&billId=" + billId;
         Client.sendPost(url, param, new Handler(msg -> {
             BeanMyf beanMyf = Json.toObject(msg.getData().getString("post"), BeanMyf.class);
             // request failure
@@ -232,10 +224,8 @@ public class ZFMoneyDialog {
     }
 
     private void getOrderYjzhifub(Activity activity, String money, String billId, String subject) {
-        String url;
-        String param;
-        url = "https://app.pay-host.example/community/api/bill/billGatherAlipay";
-        param = "total_fee=" + money + "&" + "detailId=" + billId + "&" + "subject=" + subject;
+        String url = "https://app.pay-host.example/community/api/bill/billGatherAlipay";
+        String param = "total_fee=" + money + "&detailId=" + billId + "&subject=" + subject;
         Client.sendPost(url, param, new Handler(msg -> {
             BeanMyf beanMyf = Json.toObject(msg.getData().getString("post"), BeanMyf.class);
             // request failure
@@ -256,10 +246,8 @@ public class ZFMoneyDialog {
     }
 
     private void getYJYezf(Activity activity, String money, String billId) {
-        String param;
-        String url;
-            url = "https://app.pay-host.example/community/api/bill/balanceGatherPay";
-            param = "totalFee=" + money + "&" + "detailId=" + billId;
+        String url = "https://app.pay-host.example/community/api/bill/balanceGatherPay";
+        String param = "totalFee=" + money + "&detailId=" + billId;
         Client.sendPost(url, param, new Handler(msg -> {
             BeanMyf beanMyf = Json.toObject(msg.getData().getString("post"), BeanMyf.class);
             // request failure
@@ -278,10 +266,8 @@ public class ZFMoneyDialog {
     }
 
     private void getOrderGH(Activity activity, String money, String billId, String subject) {
-        String param;
-        String url;
-        url = "https://app.pay-host.example/community/api/bill/payGH";
-        param = "total_fee=" + money + "&" + "billId=" + billId + "&" + "subject=" + subject;
+        String url = "https://app.pay-host.example/community/api/bill/payGH";
+        String param = "total_fee=" + money + "&billId=" + billId + "&subject=" + subject;
         Client.sendPost(url, param, new Handler(msg -> {
             BeanGH beanMyf = Json.toObject(msg.getData().getString("post"), BeanGH.class);
             // request failure
@@ -302,10 +288,8 @@ public class ZFMoneyDialog {
     }
 
     private void getOrderyjfGH(Activity activity, String money, String billId, String subject) {
-        String url;
-        String param;
-        url = "https://app.pay-host.example/community/api/bill/payGH";
-        param = "total_fee=" + money + "&" + "billId=" + billId + "&" + "subject=" + subject;
+        String url = "https://app.pay-host.example/community/api/bill/payGH";
+        String param = "total_fee=" + money + "&billId=" + billId + "&subject=" + subject;
 
 
         Client.sendPost(url, param, new Handler(msg -> {
