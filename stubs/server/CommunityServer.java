@@ -248,7 +248,7 @@ public class CommunityServer {
 
     static String str(Map<String, String> p, String k) { return p.getOrDefault(k, "").trim(); }
 
-    /** The owner's unpaid bills named in a comma list, with their sum. */
+    /** The owner's unpaid bills named in a comma list. */
     static List<Map<String, Object>> myBills(Owner o, String ids) {
         String r = room(o);
         if (r == null) throw new Fail("请先绑定房屋");

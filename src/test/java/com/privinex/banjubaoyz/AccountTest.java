@@ -60,7 +60,7 @@ public class AccountTest {
         AppValue.pwd = "";
     }
 
-    /** Job 1: login saves the token and the SIP account and opens MainActivity. */
+    /** Login saves the token and the SIP account and opens MainActivity. */
     @Test
     public void logIn() throws Exception {
         AppValue.token = "";
@@ -72,7 +72,7 @@ public class AccountTest {
         assertEquals("true", SettingInfo.getParams(PreferenceBean.LOGINFLAG, ""));
     }
 
-    /** Job 1 rules: the form's toasts; a wrong password shows the server's message and stays. */
+    /** Login: the form's toasts; a wrong password shows the server's message and stays. */
     @Test
     public void loginRefusals() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class AccountTest {
         TestServer.await(() -> cache.getAsString("pwd") == null);
     }
 
-    /** Job 2: a code, then register; the phone comes back to the login form and logs in. */
+    /** A code, then register; the phone comes back to the login form and logs in. */
     @Test
     public void register() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class AccountTest {
         assertStarted(MainActivity.class, login);
     }
 
-    /** Job 2 rules: the form's checks in order, and a wrong code refused by the server. */
+    /** Register: the form's checks in order, and a wrong code refused by the server. */
     @Test
     public void registerRefusals() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -154,7 +154,7 @@ public class AccountTest {
         assertFalse(reg.isFinishing());
     }
 
-    /** Job 3: code, then resetpass; the new password (with '&' in it) logs in, the old one and the new one's first part don't. */
+    /** A code, then resetpass; the new password (with '&' in it) logs in, the old one and the new one's first part don't. */
     @Test
     public void resetPassword() throws Exception {
         String phone = freshPhone();
@@ -181,7 +181,7 @@ public class AccountTest {
         assertStarted(MainActivity.class, login);
     }
 
-    /** Job 3 rules: the form's checks, a wrong code and an unregistered phone refused by the server. */
+    /** Reset: the form's checks, a wrong code and an unregistered phone refused by the server. */
     @Test
     public void resetRefusals() throws Exception {
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
@@ -199,7 +199,7 @@ public class AccountTest {
         assertTrue(reply("login", "phone=" + phone + "&pass=old1234", null).get("success").getAsBoolean());
     }
 
-    /** Job 4: a later launch with the saved login opens MainActivity, whose home screen's calls run as that owner. */
+    /** A later launch with the saved login opens MainActivity, whose home screen's calls run as that owner. */
     @Test
     public void resumeSavedLogin() throws Exception {
         assertStarted(MainActivity.class, TestServer.login(OWNER, PASS));
@@ -282,6 +282,6 @@ public class AccountTest {
         try (InputStream in = c.getInputStream()) {
             in.transferTo(bytes);
         }
-        return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+        return JsonParser.parseString(bytes.toString(StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -42,11 +42,12 @@ import java.nio.file.Files;
 import static com.privinex.banjubaoyz.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 and 23: camera devices of MonitorListActivity, as the seeded owner (devices seeded in stubs/server). */
+/** Camera devices of MonitorListActivity, as the seeded owner (devices seeded in stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
     private ActivityController<MonitorListActivity> controller;
@@ -55,7 +56,7 @@ public class CameraTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.login("13800138000", "123456");
+        TestServer.login(AccountTest.OWNER, AccountTest.PASS);
         PropertyActivity property = Robolectric.buildActivity(PropertyActivity.class).setup().get();
         property.findViewById(R.id.ll_monitor).performClick();
         controller = Robolectric.buildActivity(MonitorListActivity.class, next(property, MonitorListActivity.class)).setup();
@@ -69,7 +70,7 @@ public class CameraTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 22: a device is added (the list refreshes through EventBus), edited and deleted. */
+    /** A device is added (the list refreshes through EventBus), edited and deleted. */
     @Test
     public void addEditDeleteOwnDevice() {
         int before = devices.getAdapter().getCount();
@@ -101,7 +102,7 @@ public class CameraTest {
         assertEquals(before, devices.getAdapter().getCount());
     }
 
-    /** Rule: the add form's checks toast in order and send nothing. */
+    /** The add form's checks toast in order and send nothing. */
     @Test
     public void addFormChecks() {
         AddVivoeActivity add = open(monitors, R.id.tv_add, AddVivoeActivity.class);
@@ -114,7 +115,7 @@ public class CameraTest {
         assertFalse(add.isFinishing());
     }
 
-    /** Rule: a public device can't be deleted; it stays listed and no confirmation is asked. Bound into an own device's row, it can't be edited either. */
+    /** A public device can't be deleted; it stays listed and no confirmation is asked. Bound into an own device's row, it can't be edited either. */
     @Test
     public void publicDeviceNotDeleted() {
         int before = devices.getAdapter().getCount();
@@ -132,10 +133,10 @@ public class CameraTest {
         assertEquals(View.GONE, reused.findViewById(R.id.publish_but).getVisibility());
         shadowOf(monitors).clearNextStartedActivities();
         reused.findViewById(R.id.btnUnRead).performClick();
-        assertEquals(null, shadowOf(monitors).getNextStartedActivity());
+        assertNull(shadowOf(monitors).getNextStartedActivity());
     }
 
-    /** Job 23: an area's cameras; a community camera opens through FunSupport with the local pictures and videos (listed, opened, deleted); a type-0 camera opens MainYuvShow. */
+    /** An area's cameras; a community camera opens through FunSupport with the local pictures and videos (listed, opened, deleted); a type-0 camera opens MainYuvShow. */
     @Test
     public void watchCamerasAndLocalFiles() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory() + "/bjbyz");

@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -56,7 +57,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-21: the doors of EntranceGuardActivity, as the seeded owner (doors seeded in stubs/server). */
+/** The doors of EntranceGuardActivity, as the seeded owner (doors seeded in stubs/server). */
 @RunWith(RobolectricTestRunner.class)
 public class DoorTest {
     private static final int SIZE = 200;
@@ -64,12 +65,12 @@ public class DoorTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.login("13800138000", "123456");
+        TestServer.login(AccountTest.OWNER, AccountTest.PASS);
         PropertyActivity property = Robolectric.buildActivity(PropertyActivity.class).setup().get();
         entrance = open(property, R.id.ll_entrance_guard, EntranceGuardActivity.class);
     }
 
-    /** Job 14: a scanned serial opens the door and is recorded; an unreadable frame toasts. */
+    /** A scanned serial opens the door and is recorded; an unreadable frame toasts. */
     @Test
     public void scanOpensAndRecords() throws Exception {
         int before = records().size();
@@ -78,7 +79,7 @@ public class DoorTest {
         assertEquals("解析二维码失败", scan(new byte[10]));
     }
 
-    /** Rule: a serial of no door of the owner is refused and nothing is recorded. */
+    /** A serial of no door of the owner is refused and nothing is recorded. */
     @Test
     public void unknownSerialRefused() throws Exception {
         int before = records().size();
@@ -86,7 +87,7 @@ public class DoorTest {
         assertEquals(before, records().size());
     }
 
-    /** Job 15: EntranceGuard's one-tap open lists the owner's doors; tapping one opens and records it. */
+    /** EntranceGuard's one-tap open lists the owner's doors; tapping one opens and records it. */
     @Test
     public void keyBagOpensTappedDoor() {
         int before = records().size();
@@ -99,7 +100,7 @@ public class DoorTest {
         assertRecorded(before, "一键开门（西大门）");
     }
 
-    /** Job 16: a row's button opens that door, a shake opens the first. */
+    /** A row's button opens that door, a shake opens the first. */
     @Test
     public void shakeOpens() {
         entrance.findViewById(R.id.ll_shake_open).performClick();
@@ -120,7 +121,7 @@ public class DoorTest {
         assertRecorded(before + 1, "摇一摇开门（东大门）");
     }
 
-    /** Job 17: "obtain" shows the door's password for today, which is recorded as a password opening; the row bound to another door hides it. */
+    /** "obtain" shows the door's password for today, which is recorded as a password opening; the row bound to another door hides it. */
     @Test
     public void passwordObtainedAndRecorded() {
         int before = records().size();
@@ -139,7 +140,7 @@ public class DoorTest {
         assertEquals(View.GONE, reused.findViewById(R.id.ll_pwd_info).getVisibility());
     }
 
-    /** Job 18: the records list the owner's openings newest first, with time and way; the last row uses the bottom layout. */
+    /** The records list the owner's openings newest first, with time and way; the last row uses the bottom layout. */
     @Test
     public void recordsListOpenings() {
         int before = records().size();
@@ -159,7 +160,7 @@ public class DoorTest {
         assertEquals("开门方式：扫码开门（东大门）", ((TextView) last.findViewById(R.id.tv_type1)).getText().toString());
     }
 
-    /** Job 19: visitor call records with their pictures; a picture opens ImageActivity, a tap closes it. */
+    /** Visitor call records with their pictures; a picture opens ImageActivity, a tap closes it. */
     @Test
     public void callRecordsWithPictures() {
         TakePhotoActivity photos = open(entrance, R.id.ll_take_photo, TakePhotoActivity.class);
@@ -175,17 +176,17 @@ public class DoorTest {
         assertTrue(image.isFinishing());
     }
 
-    /** Job 20: the face screen's camera previews once its surface exists and is released on close. */
+    /** The face screen's camera previews once its surface exists and is released on close. */
     @Test
     public void faceCameraOpensAndIsReleased() throws Exception {
         entrance.findViewById(R.id.ll_face_open).performClick();
         ActivityController<FaceOpenActivity> c = Robolectric.buildActivity(FaceOpenActivity.class, next(entrance, FaceOpenActivity.class)).setup();
         FaceOpenActivity face = c.get();
         SurfaceView surface = face.findViewById(R.id.surface_view);
-        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks()))
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks()))
             cb.surfaceCreated(holder);
-        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 640, 480);
+        holder.emitSurfaceChanged(0, 640, 480);
         Field field = FaceOpenActivity.class.getDeclaredField("mCamera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(face);
@@ -198,13 +199,13 @@ public class DoorTest {
         assertFalse(shadowOf(camera).isPreviewing());
     }
 
-    /** Job 21: "call" and "video" open the SIP call screen with the owner's SIP account. */
+    /** "call" and "video" open the SIP call screen with the owner's SIP account. */
     @Test
     public void callAndVideoOpenCallScreen() {
         for (int id : new int[]{R.id.ll_call, R.id.ll_video_call}) {
             LinphoneActivity call = open(entrance, id, LinphoneActivity.class);
             TextView shown = (TextView) shadowOf(call).getContentView();
-            assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("13800138000"));
+            assertTrue(shown.getText().toString(), shown.getText().toString().startsWith(AccountTest.OWNER));
         }
     }
 

@@ -36,7 +36,7 @@ import static com.privinex.banjubaoyz.TestServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 12, 13: home, adding a house, my addresses. Also holds the helpers PropertyTest and ShopTest use. */
+/** Home, adding a house, my addresses. Also holds the helpers PropertyTest and ShopTest use. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseTest {
 
@@ -56,7 +56,7 @@ public class HouseTest {
     }
 
     static void owner() throws Exception {
-        TestServer.login("13800138000", "123456");
+        TestServer.login(AccountTest.OWNER, AccountTest.PASS);
     }
 
     /** Clicks the view and builds the activity that the click started. */
@@ -147,7 +147,7 @@ public class HouseTest {
         later(2500);
     }
 
-    /** Job 7: owner/cells → changecell → property phone, points, notices in the marquee; the tiles open their screens. */
+    /** owner/cells → changecell → property phone, points, notices in the marquee; the tiles open their screens. */
     @Test
     public void homeBindsFirstHouseAndTilesOpen() throws Exception {
         owner();
@@ -168,7 +168,7 @@ public class HouseTest {
         }
     }
 
-    /** Job 12 with the chain's checks: area picker, street, community search, building, unit, room, type → room, apply; then listed on return. */
+    /** Adding a house, with the chain's checks: area picker, street, community search, building, unit, room, type → room, apply; then listed on return. */
     @Test
     public void addHouseStepByStep() throws Exception {
         register();
@@ -251,7 +251,7 @@ public class HouseTest {
         assertEquals("金港新区  1栋(A座)1单元1202", text(row(list, 0).findViewById(R.id.tv_address)));
     }
 
-    /** Job 13: owner/cells listed; tapping one shows it as the current address. */
+    /** owner/cells listed; tapping one shows it as the current address. */
     @Test
     public void myAddressesListedAndOneChosen() throws Exception {
         owner();

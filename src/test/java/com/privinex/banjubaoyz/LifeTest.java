@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the module screens behind the Life, Home and Property tiles. */
+/** The module screens behind the Life, Home and Property tiles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class LifeTest {
@@ -31,7 +31,7 @@ public class LifeTest {
     /** Each tile, labelled with its screen's title, opens that screen with its rows; the back button closes it; Finance draws its ring. */
     @Test
     public void tilesOpenModuleScreens() throws Exception {
-        TestServer.login("13800138000", "123456");
+        TestServer.login(AccountTest.OWNER, AccountTest.PASS);
         Activity life = Robolectric.buildActivity(LifeActivity.class).setup().get();
         Activity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         Activity property = Robolectric.buildActivity(PropertyActivity.class).setup().get();

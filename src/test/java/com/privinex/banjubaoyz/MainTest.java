@@ -54,7 +54,7 @@ public class MainTest {
         AppValue.doorPages = -1;
     }
 
-    /** Job 5: the five tabs switch with their title colours; the timer saves the SIP account and registers it. */
+    /** The five tabs switch with their title colours; the timer saves the SIP account and registers it. */
     @Test
     public void tabsAndSipSignIn() throws Exception {
         String phone = AccountTest.freshPhone();
@@ -77,7 +77,7 @@ public class MainTest {
         assertEquals(phone, config.getUsername());
     }
 
-    /** Job 6: MainActivity shows the server's newer version; SetActivity's upgrade shows it too, or, from a server that publishes the app's own version, says it is the newest. */
+    /** MainActivity shows the server's newer version; SetActivity's upgrade shows it too, or, from a server that publishes the app's own version, says it is the newest. */
     @Test
     public void versionCheck() throws Exception {
         String version = AccountTest.reply("version", "type=banjubaoyz", null).getAsJsonObject("data").get("version").getAsString();
@@ -103,7 +103,7 @@ public class MainTest {
         assertEquals(2, versionDialogs(version));
     }
 
-    /** Job 28: logout clears the saved login, ends the session on the server and opens LoginActivity, which stays. */
+    /** Logout clears the saved login, ends the session on the server and opens LoginActivity, which stays. */
     @Test
     public void logout() throws Exception {
         MyActivity my = openMy();
@@ -130,7 +130,7 @@ public class MainTest {
         assertFalse(again.isFinishing());
     }
 
-    /** Job 29: each Me-tab entry opens its screen. */
+    /** Each Me-tab entry opens its screen. */
     @Test
     public void meTabEntries() throws Exception {
         MyActivity my = openMy();

@@ -21,6 +21,7 @@ import com.privinex.banjubaoyz.activity.*;
 import com.privinex.banjubaoyz.beans.BiilBeaan;
 import com.privinex.banjubaoyz.utils.AppValue;
 import com.privinex.banjubaoyz.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -45,11 +46,11 @@ import static com.privinex.banjubaoyz.TestServer.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-11: property hub, notices, bills, feedback. */
+/** Property hub, notices, bills, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyTest {
 
-    /** Job 8: notices list, load more appends page 2, pull to refresh goes back to page 1; the tiles open their screens. */
+    /** Notices list, load more appends page 2, pull to refresh goes back to page 1; the tiles open their screens. */
     @Test
     public void hubNoticesPagesAndTiles() throws Exception {
         owner();
@@ -72,7 +73,7 @@ public class PropertyTest {
         }
     }
 
-    /** Job 9: notices paged (the second and third pages append); a new owner with no house gets the empty view. */
+    /** Notices paged (the second and third pages append); a new owner with no house gets the empty view. */
     @Test
     public void noticesPagedAndEmptyView() throws Exception {
         owner();
@@ -151,7 +152,7 @@ public class PropertyTest {
         dialog.findViewById(rowId).performClick();
     }
 
-    /** Job 10: total, bill list, tabs; Alipay and WeChat leave the bill unpaid; balance, offered on the pay screen alone, pays it (toast, total, row, balance). */
+    /** Total, bill list, tabs; Alipay and WeChat leave the bill unpaid; balance, offered on the pay screen alone, pays it (toast, total, row, balance). */
     @Test
     public void payBillsByBalance() throws Exception {
         owner();
@@ -284,7 +285,7 @@ public class PropertyTest {
 
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
-        resp.errCode = -2;
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         entry.onResp(resp);
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -324,7 +325,7 @@ public class PropertyTest {
         }
     }
 
-    /** Job 11: empty text refused; photos picked, a tap opens one, a long press removes it, each sent one is its own file (multipart); the property phone. */
+    /** Feedback: empty text refused; photos picked, a tap opens one, a long press removes it, each sent one is its own file (multipart); the property phone. */
     @Test
     public void feedbackWithPhotosAndPhone() throws Exception {
         owner();

@@ -16,7 +16,7 @@ import static com.privinex.banjubaoyz.HouseTest.*;
 import static com.privinex.banjubaoyz.TestServer.await;
 import static org.junit.Assert.*;
 
-/** Jobs 24-27: balance and points, points shop, coupons, orders. */
+/** Balance and points, points shop, coupons, orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -35,7 +35,7 @@ public class ShopTest {
         return list;
     }
 
-    /** Job 24 and too few points: a new owner has 0 points, balance 0.00, the shop grid; an exchange is refused. */
+    /** Balance and points, and too few points: a new owner has 0 points, balance 0.00, the shop grid; an exchange is refused. */
     @Test
     public void newOwnerBalancePointsAndRefusedExchange() throws Exception {
         register();
@@ -49,7 +49,7 @@ public class ShopTest {
         assertEquals("积分不够，不能兑换！", toast());
     }
 
-    /** Job 25: the cheapest item is exchanged and the points drop by its price. */
+    /** The cheapest item is exchanged and the points drop by its price. */
     @Test
     public void exchangeReducesPoints() throws Exception {
         owner();
@@ -70,7 +70,7 @@ public class ShopTest {
         return Integer.parseInt(((ExchangeBeans.DataBean.RowsList) list.getAdapter().getItem(i)).getIntegral());
     }
 
-    /** Job 26: coupons with their expiry state. */
+    /** Coupons with their expiry state. */
     @Test
     public void couponsShowExpiry() throws Exception {
         owner();
@@ -83,7 +83,7 @@ public class ShopTest {
         assertEquals("已失效", text(row(list, 2).findViewById(R.id.tv_time)));
     }
 
-    /** Job 27: all orders, then the to-pay and to-take filters. */
+    /** All orders, then the to-pay and to-take filters. */
     @Test
     public void ordersFilter() throws Exception {
         owner();
