@@ -80,7 +80,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 break;
 
             case R.id.buttonOK:
-                regsitOk();
+                resetOk();
                 break;
             case R.id.login_psd_status1://密码显示隐藏
                 passwordStatus();
@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
 
-    public void regsitOk() {
+    public void resetOk() {
 
         if (!isMobileNO(mEditTextPhone.getText().toString())) {
 

@@ -144,11 +144,10 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
                         CellsBean.DataBean bean = cellsBean.getData().get(i);
                         if (AppValue.userHouseId.length() >= 0) {
                             if (bean.getRoomId().equals(AppValue.userHouseId)) {
-                                final CellsBean.DataBean finalDataBean = bean;
                                 try {
-                                    mTv_address.setText(finalDataBean.getCellName() + "  " + finalDataBean.getBuildingNum() + "栋(" + finalDataBean.getBuildingName() + ")" + finalDataBean.getUnitNum() + "单元" + finalDataBean.getRoomNum());
+                                    mTv_address.setText(bean.getCellName() + "  " + bean.getBuildingNum() + "栋(" + bean.getBuildingName() + ")" + bean.getUnitNum() + "单元" + bean.getRoomNum());
                                 } catch (Exception e) {
-                                    mTv_address.setText(finalDataBean.getCellName() + "  " + finalDataBean.getBuildingNum() + "栋" + finalDataBean.getUnitNum() + "单元" + finalDataBean.getRoomNum());
+                                    mTv_address.setText(bean.getCellName() + "  " + bean.getBuildingNum() + "栋" + bean.getUnitNum() + "单元" + bean.getRoomNum());
                                 }
                             }
                         }
